@@ -1,0 +1,5 @@
+package com.lannovia.yihaomei.adapter.baseadapter.interfaces;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(boolean isReload);
+}

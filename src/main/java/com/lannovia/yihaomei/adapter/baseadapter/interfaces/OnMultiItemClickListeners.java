@@ -1,0 +1,7 @@
+package com.lannovia.yihaomei.adapter.baseadapter.interfaces;
+
+import com.lannovia.yihaomei.adapter.baseadapter.ViewHolder;
+
+public interface OnMultiItemClickListeners<T> {
+    void onItemClick(ViewHolder holder, T item, int position, int type);
+}

@@ -1,0 +1,9 @@
+package com.lannovia.yihaomei.di.module;
+
+import dagger.Module;
+
+/**
+ * Declares no bindings, so including it adds nothing to a component.
+ */
+@Module
+public class EmptyModule {}

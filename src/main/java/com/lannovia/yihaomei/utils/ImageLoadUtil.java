@@ -1,0 +1,49 @@
+package com.lannovia.yihaomei.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.widget.ImageView;
+
+import com.lannovia.yihaomei.R;
+
+public class ImageLoadUtil {
+
+    /**
+     * Public and mutable, so a change affects every later loadImage call; loadImageWithSize does
+     * not use them.
+     */
+    public static int placeholderRes = R.drawable.ic_default_image;
+    public static int errorRes = R.drawable.ic_default_image;
+
+    public static void loadImage(Context context, String url, ImageView targetView) {
+        // A null context is ignored silently.
+        if(context == null) return;
+        com.bumptech.glide.g.b(context)
+                .a(url)
+                .h()
+                .a(placeholderRes)
+                .b(errorRes)
+                .a(targetView);
+    }
+
+    public static void loadImageWithSize(Context context, String url, ImageView targetView, int width, int height) {
+        if(context == null) return;
+        // Activity.isDestroyed exists from API 17; this check runs from API 18 up and skips
+        // destroyed activities.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && context instanceof Activity) {
+            if(((Activity)context).isDestroyed()) return;
+        }
+        // Load failures are printed, not thrown.
+        try {
+            com.bumptech.glide.g.b(context)
+                    .a(url)
+                    .h()
+                    .a(width)
+                    .b(height)
+                    .a(targetView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

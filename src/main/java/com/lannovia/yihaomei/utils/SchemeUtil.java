@@ -1,0 +1,17 @@
+package com.lannovia.yihaomei.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lannovia.yihaomei.R;
+
+public final class SchemeUtil {
+    public static Intent buildViewIntent(Context context, int type) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(buildSchemeUrl(context, type)));
+    }
+
+    public static String buildSchemeUrl(Context context, int type) {
+        return new StringBuilder(context.getResources().getString(R.string.scheme)).append("://").append(context.getResources().getString(type)).append("/").toString();
+    }
+}

@@ -1,0 +1,18 @@
+package com.lannovia.yihaomei.utils;
+
+import com.lannovia.yihaomei.observable.PayInfoObservable;
+import com.lannovia.yihaomei.observable.StringObservable;
+import com.lannovia.yihaomei.observable.UserInfoObservable;
+
+/**
+ * Process-wide observables made at class load; secondHelper gets the IM user id on login and "" on
+ * logout.
+ */
+public class ServiceHolder {
+
+    public static UserInfoObservable firstHelper = new UserInfoObservable();
+
+    public static StringObservable secondHelper = new StringObservable();
+
+    public static PayInfoObservable thirdHelper = new PayInfoObservable();
+}
