@@ -7,7 +7,6 @@ import cn.bmob.v3.Bmob;
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.datatype.BmobGeoPoint;
 
-import com.a.a.a;
 import com.alibaba.wxlib.util.SysUtil;
 import com.lannovia.yihaomei.bean.UserInfo;
 import com.lannovia.yihaomei.di.component.DaggerApplicationComponent;
@@ -28,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Subscriber;
 
 public class YhmApplication extends MultiDexApplication{
     private UserInfo userInfo;
@@ -46,8 +45,6 @@ public class YhmApplication extends MultiDexApplication{
         instance = this;
 
         IMBootstrap.init(instance);
-
-        a.a(this);
 
         //对Bmob进行初始化
         Bmob.initialize(this, "YOUR_BMOB_APP_ID");
@@ -84,7 +81,7 @@ public class YhmApplication extends MultiDexApplication{
         query.addWhereEqualTo("token", token);
         query.addWhereEqualTo("objectId", userId);
         query.include("user_icon");
-        query.findObjectsObservable(UserInfo.class).b(new c_2<List<UserInfo>>() {
+        query.findObjectsObservable(UserInfo.class).subscribe(new Subscriber<List<UserInfo>>() {
             @Override
             public void onCompleted() {
 
@@ -116,10 +113,10 @@ public class YhmApplication extends MultiDexApplication{
                     boolean firstIntoApp = (boolean) PrefsUtil.getValue(getApplicationContext(),"first_into_app_key",true);
                     if (!firstIntoApp){
                         //给服务器传用户位置
-                        Observable.a(3L, TimeUnit.SECONDS)
-                                .b(rx.d.a.c())
-                                .a(rx.a.b.a.a())
-                                .b(new c_2<Long>() {
+                        Observable.timer(3L, TimeUnit.SECONDS)
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<Long>() {
                                     @Override
                                     public void onCompleted() {
 

@@ -242,9 +242,9 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
         for (int i=0;i<picSize-1;i++){
             String path = pics.get(i);
             File file = new File(path);
-            Luban.a(context).a(file)
-                    .a(3)
-                    .a(new OnCompressListener() {
+            Luban.get(context).load(file)
+                    .putGear(3)
+                    .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
 
@@ -261,7 +261,7 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
                         public void onError(Throwable e) {
 
                         }
-                    }).a();
+                    }).launch();
         }
     }
 
@@ -527,13 +527,13 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
         if (requestCode == 215 && resultCode == RESULT_OK) {
             if (data != null) {
                 com.zaaach.citypicker.model.City city = data.getParcelableExtra("picked_city");
-                mCity.setText(city.b());
-                presenter.getCity(city.a()+"");
+                mCity.setText(city.getName());
+                presenter.getCity(city.getId()+"");
             }
         }
         if (requestCode==160 && resultCode==RESULT_OK){
             if (data != null) {
-                com.yuyh.library.imgsel.common.a.a = null;
+                com.yuyh.library.imgsel.common.Constant.imageList = null;
                 List<String> pathList = data.getStringArrayListExtra("result");
                 // Each path is put at the front, so picking A then B yields [B, A, ""] with the
                 // placeholder still last.

@@ -103,8 +103,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
 
     private void initActivityComponent() {
         mActivityComponent = DaggerActivityComponent.builder()
-                .applicationComponent(((YhmApplication) getApplication()).getApplicationComponent())
-                .activityModule(new ActivityModule(this))
+                .setApplicationComponent(((YhmApplication) getApplication()).getApplicationComponent())
+                .setActivityModule(new ActivityModule(this))
                 .build();
     }
 

@@ -320,13 +320,13 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
         // 215 is the request code used when opening the city picker.
         if (requestCode == 215 && resultCode == RESULT_OK && null != data) {
             City city = data.getParcelableExtra("picked_city");
-            mCity.setText(city.b());
+            mCity.setText(city.getName());
             // city_objectId is replaced later, in getCitySuc, once the presenter answers.
-            presenter.getCity(city.a() + "");
+            presenter.getCity(city.getId() + "");
         }
         // 160 is the request code given to the image selector in multiselect; -1 is RESULT_OK.
         if (requestCode == 160 && resultCode == -1 && null != data) {
-            com.yuyh.library.imgsel.common.a.a = null;
+            com.yuyh.library.imgsel.common.Constant.imageList = null;
             List<String> pathList = data.getStringArrayListExtra("result");
             for (String path : pathList) {
                 LogUtil.debug(path + "\n");

@@ -344,11 +344,11 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Reg
         info.setPwd(AppUtil.md5Hex(mEd_pwd.getText().toString()));
         Pic_info pic_info = new Pic_info();
         if (sex == 1) {
-            pic_info.setObjectId(PayConfig.DEFAULT_MAN_ICON_ID);
-            pic_info.setUrl(PayConfig.DEFAULT_MAN_ICON_URL);
+            pic_info.setObjectId(PayConfig.boyAvatarObjectId);
+            pic_info.setUrl(PayConfig.boyAvatarUrl);
         } else {
-            pic_info.setObjectId(PayConfig.DEFAULT_GIRL_ICON_ID);
-            pic_info.setUrl(PayConfig.DEFAULT_GIRL_ICON_URL);
+            pic_info.setObjectId(PayConfig.girlAvatarObjectId);
+            pic_info.setUrl(PayConfig.girlAvatarUrl);
         }
 
         info.setUser_icon(pic_info);
@@ -389,8 +389,8 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Reg
         PrefsUtil.putValue(getApplicationContext(), "phone_key", user.getPhone());
         PrefsUtil.putValue(getApplicationContext(), "nick_key", user.getUserNick());
         YhmApplication.getInstance().setUserInfo(user);
-        ImLoginUtil.login(context, user.getObjectId(), user.getPwd());
-        ServiceHolder.service.setUser(user);
+        ImLoginUtil.login2(context, user.getObjectId(), user.getPwd());
+        ServiceHolder.firstHelper.postUserInfo(user);
 
         //action不为-1时，跳转到对应的界面
         if (action != -1) {

@@ -121,24 +121,24 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 if (amapLocation != null) {
-                    if (amapLocation.c() == 0) {
+                    if (amapLocation.getErrorCode() == 0) {
                         //可在其中解析amapLocation获取相应内容。
                         PrefsUtil.putValue(getApplicationContext(), "jingdu_key", amapLocation.getLongitude());
                         PrefsUtil.putValue(getApplicationContext(), "weidu_key", amapLocation.getLatitude());
-                        com.zaaach.citypicker.a.a cityPicker = new com.zaaach.citypicker.a.a(getApplicationContext());// 初始化城市拾取器
-                        cityPicker.a();
-                        City city = cityPicker.a(amapLocation.i().replace("市", ""));
+                        com.zaaach.citypicker.db.DBManager cityPicker = new com.zaaach.citypicker.db.DBManager(getApplicationContext());// 初始化城市拾取器
+                        cityPicker.copyDBFile();
+                        City city = cityPicker.searchCity(amapLocation.getCity().replace("市", ""));
 
                         if (TextUtils.isEmpty(PrefsUtil.getValue(getApplicationContext(), "city_key", "").toString())) {
-                            PrefsUtil.putValue(getApplicationContext(), "city_id_key", city.a());
-                            PrefsUtil.putValue(getApplicationContext(), "city_key", amapLocation.i().replace("市", ""));
-                            getCityObjectIdById(city.a());
+                            PrefsUtil.putValue(getApplicationContext(), "city_id_key", city.getId());
+                            PrefsUtil.putValue(getApplicationContext(), "city_key", amapLocation.getCity().replace("市", ""));
+                            getCityObjectIdById(city.getId());
                         }
 
 
                     }
 
-                    mLocationClient.c();
+                    mLocationClient.onDestroy();
                 }
 
 
@@ -154,11 +154,11 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         mLocationOption = new AMapLocationClientOption();
 //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        mLocationOption.a(true);
+        mLocationOption.setOnceLocation(true);
 //设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
 //启动定位
-        mLocationClient.a();
+        mLocationClient.startLocation();
     }
 
     private void getCityObjectIdById(int cityId) {
@@ -203,8 +203,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         super.onDestroy();
         Runnable stopLocationTask = new Runnable() {
             public void run() {
-                mLocationClient.b();
-                mLocationClient.c();
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
             }
         };
         handler.postDelayed(stopLocationTask, 3000);
@@ -297,11 +297,11 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         }
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .a("此功能需要" + allPerms + "权限，否则无法正常使用，是否打开设置")
-                    .b("好")
-                    .c("不行")
-                    .a()
-                    .a();
+                    .setRationale("此功能需要" + allPerms + "权限，否则无法正常使用，是否打开设置")
+                    .setPositiveButton("好")
+                    .setNegativeButton("不行")
+                    .build()
+                    .show();
         }
     }
 

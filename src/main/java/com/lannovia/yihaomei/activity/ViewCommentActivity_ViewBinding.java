@@ -33,10 +33,10 @@ public class ViewCommentActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.a(source, R.id.recyclerview_view_comment, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEditText_reply = Utils.a(source, R.id.edt_input_reply, "field 'mEditText_reply'", EditText.class);
-    view = Utils.a(source, R.id.tv_comment_send, "field 'mTv_sendReply' and method 'onClickVew'");
-    target.mTv_sendReply = Utils.b(view, R.id.tv_comment_send, "field 'mTv_sendReply'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_view_comment, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEditText_reply = Utils.findRequiredViewAsType(source, R.id.edt_input_reply, "field 'mEditText_reply'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_comment_send, "field 'mTv_sendReply' and method 'onClickVew'");
+    target.mTv_sendReply = Utils.castView(view, R.id.tv_comment_send, "field 'mTv_sendReply'", TextView.class);
     // The clicked view is kept so unbind can detach its listener.
     viewTvCommentSend = view;
     // All three clickable views route through a debouncing listener into the one onClickVew
@@ -47,9 +47,9 @@ public class ViewCommentActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClickVew(p0);
       }
     });
-    target.lyInputBar = Utils.a(source, R.id.ly_input_bar, "field 'lyInputBar'", LinearLayout.class);
-    view = Utils.a(source, R.id.img_custom_head_back, "field 'imgCustomHeadBack' and method 'onClickVew'");
-    target.imgCustomHeadBack = Utils.b(view, R.id.img_custom_head_back, "field 'imgCustomHeadBack'", ImageView.class);
+    target.lyInputBar = Utils.findRequiredViewAsType(source, R.id.ly_input_bar, "field 'lyInputBar'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_custom_head_back, "field 'imgCustomHeadBack' and method 'onClickVew'");
+    target.imgCustomHeadBack = Utils.castView(view, R.id.img_custom_head_back, "field 'imgCustomHeadBack'", ImageView.class);
     viewImgCustomHeadBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class ViewCommentActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClickVew(p0);
       }
     });
-    view = Utils.a(source, R.id.tv_custom_head_back, "field 'tvCustomHeadBack' and method 'onClickVew'");
-    target.tvCustomHeadBack = Utils.b(view, R.id.tv_custom_head_back, "field 'tvCustomHeadBack'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_custom_head_back, "field 'tvCustomHeadBack' and method 'onClickVew'");
+    target.tvCustomHeadBack = Utils.castView(view, R.id.tv_custom_head_back, "field 'tvCustomHeadBack'", TextView.class);
     viewTvCustomHeadBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

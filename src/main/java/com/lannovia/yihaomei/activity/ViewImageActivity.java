@@ -108,9 +108,9 @@ public class ViewImageActivity extends BaseActivity implements ViewPager.OnPageC
             mAttacher = new PhotoViewAttacher(mPhotoView);
 
             //使用Glide加载图片
-            Glide.b(ViewImageActivity.this.getApplicationContext()).load(pics.get(position)).into(mPhotoView);
+            Glide.with(ViewImageActivity.this.getApplicationContext()).load(pics.get(position)).into(mPhotoView);
 
-            mAttacher.e();
+            mAttacher.update();
 
             container.addView(view);
             // The page view itself is returned as the key, which isViewFromObject compares by

@@ -1,7 +1,7 @@
 package com.lannovia.yihaomei.client;
 
-import com.google.gson.c;
-import com.google.gson.d;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.i;
+import retrofit2.Retrofit;
 
 /**
  * Assembles the Retrofit service from the object built by createGson(), the RxJava call adapter
@@ -24,16 +24,16 @@ public class ApiClient {
      * keep the result.
      */
     public static ApiService createApiService(String baseUrl) {
-        return new i.a()
-                .a(baseUrl)
-                .a(retrofit2.a.a.a.a(createGson()))
-                .a(RxJavaCallAdapterFactory.a())
-                .a(createHttpClient())
-                .a().a(ApiService.class);
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(createGson()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(createHttpClient())
+                .build().create(ApiService.class);
     }
 
-    private static c createGson() {
-        return new d().a("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").a();
+    private static Gson createGson() {
+        return new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create();
     }
 
     private static OkHttpClient createHttpClient() {

@@ -19,5 +19,6 @@ public interface ApiService {
     Observable<ResponseBody> addIMuser(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("router/rest")
     Observable<ResponseBody> checkPayResult(@FieldMap Map<String, String> params);
 }

@@ -26,7 +26,7 @@ import com.lannovia.yihaomei.bean.UserInfo;
 import com.lannovia.yihaomei.utils.ImageLoadUtil;
 import com.lannovia.yihaomei.utils.LoginUtil;
 import com.lannovia.yihaomei.utils.SchemeUtil;
-import com.lannovia.yihaomei.view.CircleImageView;
+import com.liji.circleimageview.CircleImageView;
 import com.lannovia.yihaomei.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannovia.yihaomei.R;
-import com.lannovia.yihaomei.view.CircleImageView;
+import com.liji.circleimageview.CircleImageView;
 import com.lannovia.yihaomei.view.PagerSlidingTabStrip;
 
 /**

@@ -124,12 +124,12 @@ public class PieFragment extends BaseFragment {
         // with null data are ignored.
         if (requestCode == 213 && resultCode == Activity.RESULT_OK && null != data) {
             City picked_city = data.getParcelableExtra("picked_city");
-            tvPieCity.setText(picked_city.b());
+            tvPieCity.setText(picked_city.getName());
             // Both values are stored before the lookup, so they are saved even if the object-id
             // query later fails.
-            PrefsUtil.putValue(baseActivity.getApplicationContext(), "city_id_key", picked_city.a());
-            PrefsUtil.putValue(baseActivity.getApplicationContext(), "city_key", picked_city.b());
-            getCityObjectIdById(picked_city.a());
+            PrefsUtil.putValue(baseActivity.getApplicationContext(), "city_id_key", picked_city.getId());
+            PrefsUtil.putValue(baseActivity.getApplicationContext(), "city_key", picked_city.getName());
+            getCityObjectIdById(picked_city.getId());
         }
 
     }

@@ -10,7 +10,7 @@ import com.lannovia.yihaomei.bean.Post_pie;
 import java.util.List;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 
 public class AddPieModel extends BaseModel<BaseDataBridge.AddPieDataBridge>{
     public AddPieModel(BaseDataBridge.AddPieDataBridge dataBridge) {
@@ -19,9 +19,9 @@ public class AddPieModel extends BaseModel<BaseDataBridge.AddPieDataBridge>{
 
     public Subscription queryCityId(String cityName){
         BmobQuery<City> cityQuery = new BmobQuery<City>();
-        cityQuery.addWhereEqualTo("",cityName);
+        cityQuery.addWhereEqualTo("id",cityName);
         cityQuery.order("createdAt");
-        return cityQuery.findObjectsObservable(City.class).b(new c_2<List<City>>() {
+        return cityQuery.findObjectsObservable(City.class).subscribe(new Subscriber<List<City>>() {
             @Override
             public void onCompleted() {
 
@@ -43,7 +43,7 @@ public class AddPieModel extends BaseModel<BaseDataBridge.AddPieDataBridge>{
         });
     }
     public Subscription savePie(Post_pie post_pie){
-        return post_pie.saveObservable().b(new c_2<String>() {
+        return post_pie.saveObservable().subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 

@@ -5,6 +5,7 @@ import cn.bmob.v3.BmobQuery;
 import com.lannovia.yihaomei.YhmApplication;
 import com.lannovia.yihaomei.bean.UserInfo;
 import com.lannovia.yihaomei.client.ApiClient;
+import com.lannovia.yihaomei.config.AppConfig;
 import com.lannovia.yihaomei.config.SystemConfig;
 import com.lannovia.yihaomei.utils.AppUtil;
 import com.lannovia.yihaomei.utils.LogUtil;
@@ -74,7 +75,7 @@ public class ChangePasswordModel extends BaseModel<BaseDataBridge> {
         BmobQuery<UserInfo> userQuery = new BmobQuery<UserInfo>();
         userQuery.addWhereEqualTo("phone", phone);
 
-        return userQuery.findObjectsObservable(UserInfo.class).a(new Func1<List<UserInfo>, Observable<ResponseBody>>() {
+        return userQuery.findObjectsObservable(UserInfo.class).flatMap(new Func1<List<UserInfo>, Observable<ResponseBody>>() {
             @Override
             public Observable<ResponseBody> call(List<UserInfo> userInfos) {
                 return updateIm(userInfos);
@@ -83,11 +84,11 @@ public class ChangePasswordModel extends BaseModel<BaseDataBridge> {
                 user = userInfos.get(0);
                 user.setPwd(password);
                 user.setToken(token);
-                return ApiClient.createApiService("").addIMuser(buildImUpdateParams(user.getObjectId(),user.getPwd()))
-                        .b(rx.d.a.c())
-                        .a(rx.a.b.a.a());
+                return ApiClient.createApiService(AppConfig.baseUrl).addIMuser(buildImUpdateParams(user.getObjectId(),user.getPwd()))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
-        }).a(new Func1<ResponseBody, Observable<Void>>() {
+        }).flatMap(new Func1<ResponseBody, Observable<Void>>() {
             @Override
             public Observable<Void> call(ResponseBody responseBody) {
                 return updateUser(responseBody);
@@ -112,7 +113,7 @@ public class ChangePasswordModel extends BaseModel<BaseDataBridge> {
                 }
                 return null;
             }
-        }).a(new Action1<Void>() {
+        }).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onPasswordUpdated(aVoid);

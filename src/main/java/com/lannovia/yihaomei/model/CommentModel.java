@@ -9,7 +9,7 @@ import com.lannovia.yihaomei.bean.Post_pie;
 import java.util.List;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 
 public class CommentModel extends BaseModel<BaseDataBridge.CommentDataBridge> {
     public CommentModel(BaseDataBridge.CommentDataBridge dataBridge) {
@@ -23,7 +23,7 @@ public class CommentModel extends BaseModel<BaseDataBridge.CommentDataBridge> {
         commentQuery.setSkip(page*20);
         commentQuery.addWhereEqualTo("post",new BmobPointer(post_pie));
         commentQuery.include("author.user_icon[url]");
-        return commentQuery.findObjectsObservable(Comment_pie.class).b(new c_2<List<Comment_pie>>() {
+        return commentQuery.findObjectsObservable(Comment_pie.class).subscribe(new Subscriber<List<Comment_pie>>() {
             @Override
             public void onCompleted() {
 
@@ -46,7 +46,7 @@ public class CommentModel extends BaseModel<BaseDataBridge.CommentDataBridge> {
         });
     }
     public Subscription replyComment(final Comment_pie comment_pie){
-        return comment_pie.saveObservable().b(new c_2<String>() {
+        return comment_pie.saveObservable().subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 

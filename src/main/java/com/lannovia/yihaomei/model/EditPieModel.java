@@ -12,7 +12,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 
 public class EditPieModel extends BaseModel<BaseDataBridge.AddPieDataBridge> {
     @Inject
@@ -20,9 +20,9 @@ public class EditPieModel extends BaseModel<BaseDataBridge.AddPieDataBridge> {
 
     public Subscription queryCityId(String cityName){
         BmobQuery<City> cityQuery = new BmobQuery<City>();
-        cityQuery.addWhereEqualTo("",cityName);
+        cityQuery.addWhereEqualTo("id",cityName);
         cityQuery.order("createdAt");
-        return cityQuery.findObjectsObservable(City.class).b(new c_2<List<City>>() {
+        return cityQuery.findObjectsObservable(City.class).subscribe(new Subscriber<List<City>>() {
             @Override
             public void onCompleted() {
 
@@ -44,7 +44,7 @@ public class EditPieModel extends BaseModel<BaseDataBridge.AddPieDataBridge> {
         });
     }
     public Subscription updatePie(Post_pie post_pie){
-        return post_pie.updateObservable(post_pie.getObjectId()).b(new c_2<Void>() {
+        return post_pie.updateObservable(post_pie.getObjectId()).subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
             }

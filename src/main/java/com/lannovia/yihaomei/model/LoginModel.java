@@ -11,7 +11,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 public class LoginModel extends BaseModel<BaseDataBridge> {
@@ -24,9 +24,9 @@ public class LoginModel extends BaseModel<BaseDataBridge> {
         final String token = AppUtil.randomUuid();
         BmobQuery<UserInfo> userQuery_login = new BmobQuery<UserInfo>();
         userQuery_login.addWhereEqualTo("phone",phone);
-        userQuery_login.addWhereEqualTo("",AppUtil.md5Hex(pwd));
+        userQuery_login.addWhereEqualTo("pwd",AppUtil.md5Hex(pwd));
         userQuery_login.include("user_icon");
-        return userQuery_login.findObjectsObservable(UserInfo.class).a(new Func1<List<UserInfo>, Observable<Void>>() {
+        return userQuery_login.findObjectsObservable(UserInfo.class).flatMap(new Func1<List<UserInfo>, Observable<Void>>() {
             @Override
             public Observable<Void> call(List<UserInfo> userInfos) {
                 return applyUsers(userInfos);
@@ -36,7 +36,7 @@ public class LoginModel extends BaseModel<BaseDataBridge> {
                 users.get(0).setToken(token);
                return userInfos.get(0).updateObservable(userInfos.get(0).getObjectId());
             }
-        }).b(new c_2<Void>() {
+        }).subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
                 LogUtil.debug("login onCompleted");

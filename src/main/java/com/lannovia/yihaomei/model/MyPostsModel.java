@@ -11,7 +11,7 @@ import com.lannovia.yihaomei.utils.PrefsUtil;
 import java.util.List;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 
 public class MyPostsModel extends BaseModel<BaseDataBridge>{
     public MyPostsModel(BaseDataBridge dataBridge) {
@@ -24,7 +24,7 @@ public class MyPostsModel extends BaseModel<BaseDataBridge>{
         user.setObjectId(PrefsUtil.getValue(context,"user_id_key","").toString());
         postQuery.addWhereEqualTo("author",user);
         postQuery.include("author.user_icon[url],city.name,payInfo.payUser[userNick]");
-        return postQuery.findObjectsObservable(Post_pie.class).b(new c_2<List<Post_pie>>() {
+        return postQuery.findObjectsObservable(Post_pie.class).subscribe(new Subscriber<List<Post_pie>>() {
             @Override
             public void onCompleted() {
 

@@ -10,7 +10,7 @@ import com.lannovia.yihaomei.bean.UserInfo;
 import java.util.List;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 
 public class NearbyUsersModel extends BaseModel<BaseDataBridge> {
     public NearbyUsersModel(BaseDataBridge dataBridge) {
@@ -23,11 +23,11 @@ public class NearbyUsersModel extends BaseModel<BaseDataBridge> {
         nearQuery.addWhereNear("location", new BmobGeoPoint(los, las));
         nearQuery.setLimit(50);
         if (sex!=-1){
-            nearQuery.addWhereEqualTo("",sex);
+            nearQuery.addWhereEqualTo("sex",sex);
         }
         nearQuery.include("user_icon");
         nearQuery.addWhereEqualTo("status",1);
-        return nearQuery.findObjectsObservable(UserInfo.class).b(new c_2<List<UserInfo>>() {
+        return nearQuery.findObjectsObservable(UserInfo.class).subscribe(new Subscriber<List<UserInfo>>() {
             @Override
             public void onCompleted() {
 

@@ -11,7 +11,7 @@ import com.lannovia.yihaomei.utils.PrefsUtil;
 import java.util.List;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 
 public class PostListModel extends BaseModel<BaseDataBridge> {
     public PostListModel(BaseDataBridge dataBridge) {
@@ -29,7 +29,7 @@ public class PostListModel extends BaseModel<BaseDataBridge> {
         postQuery.setSkip(pageSize*10);
         postQuery.include("author.user_icon[url],payInfo.payUser[userNick]");
 
-        return postQuery.findObjectsObservable(Post_pie.class).b(new c_2<List<Post_pie>>() {
+        return postQuery.findObjectsObservable(Post_pie.class).subscribe(new Subscriber<List<Post_pie>>() {
             @Override
             public void onCompleted() {
 

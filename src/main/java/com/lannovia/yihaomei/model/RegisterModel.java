@@ -5,6 +5,7 @@ import cn.bmob.v3.listener.UpdateListener;
 
 import com.lannovia.yihaomei.bean.UserInfo;
 import com.lannovia.yihaomei.client.ApiClient;
+import com.lannovia.yihaomei.config.AppConfig;
 import com.lannovia.yihaomei.config.SystemConfig;
 import com.lannovia.yihaomei.utils.LogUtil;
 import com.lannovia.yihaomei.utils.SignUtil;
@@ -79,19 +80,19 @@ public class RegisterModel extends BaseModel<BaseDataBridge> {
     }
 
     public Subscription register(final UserInfo user) {
-        return user.saveObservable().c(new Func1<String, Observable<ResponseBody>>() {
+        return user.saveObservable().flatMap(new Func1<String, Observable<ResponseBody>>() {
             @Override
             public Observable<ResponseBody> call(String o) {
                 return onSaved(o);
             }
             private Observable<ResponseBody> onSaved(String s){
                 user.setObjectId(s);
-                return ApiClient.createApiService("").addIMuser(buildImRegisterParams(user))
-                        .b(rx.d.a.c())
-                        .a(rx.a.b.a.a());
+                return ApiClient.createApiService(AppConfig.baseUrl).addIMuser(buildImRegisterParams(user))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
             }
-        }).a(new Action1<ResponseBody>() {
+        }).subscribe(new Action1<ResponseBody>() {
             @Override
             public void call(ResponseBody responseBody) {
                 onRegistered(responseBody);

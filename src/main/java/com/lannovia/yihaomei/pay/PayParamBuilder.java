@@ -41,17 +41,17 @@ public class PayParamBuilder {
             biz.put("product_code", "QUICK_MSECURITY_PAY");
 
             Map<String, String> map = new HashMap<String, String>();
-            map.put("app_id", PayConfig.APP_ID);
+            map.put("app_id", PayConfig.aliPayAppId);
             map.put("method", "alipay.trade.app.pay");
             map.put("charset", PayConfig.CHARSET);
             map.put("sign_type", "RSA2");
             map.put("timestamp", DateFormatUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
             map.put("version", "1.0");
-            map.put("notify_url", PayConfig.NOTIFY_URL);
+            map.put("notify_url", PayConfig.aliPayNotifyUrl);
             map.put("biz_content", biz.toString());
 
             String unsignedStr = buildQuery(map, false);
-            String sign = RsaSigner.sign(unsignedStr, PayConfig.RSA_PRIVATE_KEY);
+            String sign = RsaSigner.sign(unsignedStr, PayConfig.aliPayRsaPrivate);
             map.put("sign", sign);
             return buildQuery(map, true);
         } catch (Exception e) {

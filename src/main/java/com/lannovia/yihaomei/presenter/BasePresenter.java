@@ -25,7 +25,7 @@ public abstract class BasePresenter<T extends BaseView, K extends BaseModel> {
 
     protected Subscription subscription;
 
-    protected rx.subscriptions.b compositeSubscription;
+    protected rx.subscriptions.CompositeSubscription compositeSubscription;
 
 
 
@@ -65,7 +65,7 @@ public abstract class BasePresenter<T extends BaseView, K extends BaseModel> {
 
         if (compositeSubscription != null && !compositeSubscription.isUnsubscribed()) {
 
-            compositeSubscription.a();
+            compositeSubscription.unsubscribe();
 
         }
 

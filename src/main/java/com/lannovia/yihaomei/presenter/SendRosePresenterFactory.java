@@ -49,7 +49,7 @@ public final class SendRosePresenterFactory implements Factory<SendRosePresenter
     public SendRosePresenter createPresenter() {
         // The Activity and the model are fetched from their providers on each call, before the new
         // presenter is passed on.
-        return MembersInjectors.a(membersInjector, new SendRosePresenter(activityProvider.get(), modelProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new SendRosePresenter(activityProvider.get(), modelProvider.get()));
     }
 
     public static Factory<SendRosePresenter> create(MembersInjector<SendRosePresenter> membersInjector, Provider<Activity> activityProvider, Provider<SendRoseModel> modelProvider) {

@@ -41,7 +41,7 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
 
     public SettingPresenter createPresenter() {
         // A new Activity is requested from the provider on every call.
-        return MembersInjectors.a(membersInjector, new SettingPresenter(activityProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new SettingPresenter(activityProvider.get()));
     }
 
     public static Factory<SettingPresenter> create(MembersInjector<SettingPresenter> membersInjector, Provider<Activity> activityProvider) {

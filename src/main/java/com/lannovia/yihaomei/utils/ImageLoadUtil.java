@@ -19,12 +19,12 @@ public class ImageLoadUtil {
     public static void loadImage(Context context, String url, ImageView targetView) {
         // A null context is ignored silently.
         if(context == null) return;
-        com.bumptech.glide.g.b(context)
-                .a(url)
-                .h()
-                .a(placeholderRes)
-                .b(errorRes)
-                .a(targetView);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .dontAnimate()
+                .placeholder(placeholderRes)
+                .error(errorRes)
+                .into(targetView);
     }
 
     public static void loadImageWithSize(Context context, String url, ImageView targetView, int width, int height) {
@@ -36,12 +36,12 @@ public class ImageLoadUtil {
         }
         // Load failures are printed, not thrown.
         try {
-            com.bumptech.glide.g.b(context)
-                    .a(url)
-                    .h()
-                    .a(width)
-                    .b(height)
-                    .a(targetView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(url)
+                    .dontAnimate()
+                    .placeholder(width)
+                    .error(height)
+                    .into(targetView);
         } catch (Exception e) {
             e.printStackTrace();
         }

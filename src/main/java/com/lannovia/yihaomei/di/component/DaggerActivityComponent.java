@@ -87,7 +87,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         // Order matters. Each create() call below receives a provider field's current value, so a
         // provider must be assigned before anything that takes it. Moving a consumer line above
         // its provider would pass null.
-        this.activityContextProvider = dagger.internal.a.a(ActivityModule_ProvideActivityContextFactory.create(builder.activityModule));
+        this.activityContextProvider = dagger.internal.DoubleCheck.provider(ActivityModule_ProvideActivityContextFactory.create(builder.activityModule));
         // Reads the application component once, when initialize runs. Each get() then asks that
         // component again for the context.
         this.applicationContextProvider = new Factory<Context>() {
@@ -98,28 +98,28 @@ public final class DaggerActivityComponent implements ActivityComponent {
             }
 
             private Context provideApplicationContext() {
-                return dagger.internal.b.a(applicationComponent.getApplication(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(applicationComponent.getApplication(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.activityProvider = dagger.internal.a.a(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
+        this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
         // SettingPresenterFactory and SendRosePresenterFactory build a new presenter on each
         // get(). These presenter providers are stored as created, so this component keeps no
         // presenter instance itself.
-        this.settingPresenterProvider = SettingPresenterFactory.create(MembersInjectors.a(), activityProvider);
+        this.settingPresenterProvider = SettingPresenterFactory.create(MembersInjectors.noOp(), activityProvider);
         this.settingActivityInjector = SettingActivity_MembersInjector.create(settingPresenterProvider);
         // Each screen pairs its own model provider with its presenter factory. All of them share
         // the same activityProvider.
-        this.forgetPwdModelProvider = ChangePasswordModel_Factory.create(MembersInjectors.a());
-        this.forgetPwdPresenterProvider = GenericPresenterFactory.create(MembersInjectors.a(), activityProvider, forgetPwdModelProvider);
+        this.forgetPwdModelProvider = ChangePasswordModel_Factory.create(MembersInjectors.noOp());
+        this.forgetPwdPresenterProvider = GenericPresenterFactory.create(MembersInjectors.noOp(), activityProvider, forgetPwdModelProvider);
         this.forgetPwdActivityInjector = ForgetPwdActivity_MembersInjector.create(forgetPwdPresenterProvider);
-        this.modifyPostPieModelProvider = EditPieModel_Factory.create(MembersInjectors.a());
-        this.modifyPostPiePresenterProvider = AddPiePostDaggerPresenterFactory.create(MembersInjectors.a(), activityProvider, modifyPostPieModelProvider);
+        this.modifyPostPieModelProvider = EditPieModel_Factory.create(MembersInjectors.noOp());
+        this.modifyPostPiePresenterProvider = AddPiePostDaggerPresenterFactory.create(MembersInjectors.noOp(), activityProvider, modifyPostPieModelProvider);
         this.modifyPostPieActivityInjector = ModifyPostPieActivity_MembersInjector.create(modifyPostPiePresenterProvider);
-        this.sendRoseModelProvider = SendRoseModel_Factory.create(MembersInjectors.a());
-        this.sendRosePresenterProvider = SendRosePresenterFactory.create(MembersInjectors.a(), activityProvider, sendRoseModelProvider);
+        this.sendRoseModelProvider = SendRoseModel_Factory.create(MembersInjectors.noOp());
+        this.sendRosePresenterProvider = SendRosePresenterFactory.create(MembersInjectors.noOp(), activityProvider, sendRoseModelProvider);
         this.sendRoseActivityInjector = SendRoseActivity_MembersInjector.create(sendRosePresenterProvider);
-        this.roseListModelProvider = RoseListModel_Factory.create(MembersInjectors.a());
-        this.roseListPresenterProvider = RoseListPresenterFactory.create(MembersInjectors.a(), activityProvider, roseListModelProvider);
+        this.roseListModelProvider = RoseListModel_Factory.create(MembersInjectors.noOp());
+        this.roseListPresenterProvider = RoseListPresenterFactory.create(MembersInjectors.noOp(), activityProvider, roseListModelProvider);
         this.roseListActivityInjector = RoseListActivity_MembersInjector.create(roseListPresenterProvider);
     }
 
@@ -191,12 +191,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
         }
 
         public ActivityComponentBuilder setActivityModule(ActivityModule activityModule) {
-            this.activityModule = dagger.internal.b.a(activityModule);
+            this.activityModule = dagger.internal.Preconditions.checkNotNull(activityModule);
             return this;
         }
 
         public ActivityComponentBuilder setApplicationComponent(ApplicationComponent applicationComponent) {
-            this.applicationComponent = dagger.internal.b.a(applicationComponent);
+            this.applicationComponent = dagger.internal.Preconditions.checkNotNull(applicationComponent);
             return this;
         }
     }

@@ -35,7 +35,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * affect this component.
      */
     private void initialize(final ApplicationComponentBuilder builder) {
-        this.applicationContextProvider = dagger.internal.a.a(ApplicationModule_ProvideApplicationContextFactory.create(builder.applicationModule));
+        this.applicationContextProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideApplicationContextFactory.create(builder.applicationModule));
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         public ApplicationComponentBuilder setApplicationModule(ApplicationModule applicationModule) {
-            this.applicationModule = dagger.internal.b.a(applicationModule);
+            this.applicationModule = dagger.internal.Preconditions.checkNotNull(applicationModule);
             return this;
         }
 

@@ -55,7 +55,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
      * Reordering these lines would pass null.
      */
     private void initialize(final FragmentComponentBuilder builder) {
-        this.activityContextProvider = dagger.internal.a.a(FragmentModule_ProvideActivityContextFactory.create(builder.fragmentModule));
+        this.activityContextProvider = dagger.internal.DoubleCheck.provider(FragmentModule_ProvideActivityContextFactory.create(builder.fragmentModule));
         this.applicationContextProvider = new Factory<Context>() {
             private final ApplicationComponent applicationComponent = builder.applicationComponent;
 
@@ -64,13 +64,13 @@ public final class DaggerFragmentComponent implements FragmentComponent {
             }
 
             private Context provideApplicationContext() {
-                return dagger.internal.b.a(applicationComponent.getApplication(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(applicationComponent.getApplication(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // Backed by fragment.getActivity(), so it is only usable while the fragment is attached.
-        this.activityProvider = dagger.internal.a.a(FragmentModule_ProvideActivityFactory.create(builder.fragmentModule));
-        this.myRoseModelProvider = RoseListModel_Factory.create(MembersInjectors.a());
-        this.myRosePresenterProvider = RoseListPresenterFactory.create(MembersInjectors.a(), activityProvider, myRoseModelProvider);
+        this.activityProvider = dagger.internal.DoubleCheck.provider(FragmentModule_ProvideActivityFactory.create(builder.fragmentModule));
+        this.myRoseModelProvider = RoseListModel_Factory.create(MembersInjectors.noOp());
+        this.myRosePresenterProvider = RoseListPresenterFactory.create(MembersInjectors.noOp(), activityProvider, myRoseModelProvider);
         this.myRoseFragmentInjector = MyRoseFragmentMembersInjector.create(myRosePresenterProvider);
         // Both fragments are injected from the same RoseListPresenter provider, so
         // MySendRoseFragment also receives a RoseListPresenter backed by RoseListModel.
@@ -110,12 +110,12 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         }
 
         public FragmentComponentBuilder setFragmentModule(FragmentModule fragmentModule) {
-            this.fragmentModule = dagger.internal.b.a(fragmentModule);
+            this.fragmentModule = dagger.internal.Preconditions.checkNotNull(fragmentModule);
             return this;
         }
 
         public FragmentComponentBuilder setApplicationComponent(ApplicationComponent applicationComponent) {
-            this.applicationComponent = dagger.internal.b.a(applicationComponent);
+            this.applicationComponent = dagger.internal.Preconditions.checkNotNull(applicationComponent);
             return this;
         }
 

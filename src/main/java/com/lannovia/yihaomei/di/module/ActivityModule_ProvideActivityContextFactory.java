@@ -30,7 +30,7 @@ public final class ActivityModule_ProvideActivityContextFactory implements Facto
 
     public Context provideActivityContext() {
         // The message states the rule that the module method must not return null.
-        return dagger.internal.b.a(module.provideActivityContext(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.provideActivityContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<Context> create(ActivityModule module) {

@@ -30,7 +30,7 @@ public final class ActivityModule_ProvideActivityFactory implements Factory<Acti
 
     public Activity provideActivity() {
         // The message states the rule that the module method must not return null.
-        return dagger.internal.b.a(module.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<Activity> create(ActivityModule module) {

@@ -30,7 +30,7 @@ public final class ApplicationModule_ProvideApplicationContextFactory implements
 
     public Context provideApplicationContext() {
         // The message states the rule that the module method must not return null.
-        return dagger.internal.b.a(module.provideApplicationContext(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.provideApplicationContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<Context> create(ApplicationModule module) {
