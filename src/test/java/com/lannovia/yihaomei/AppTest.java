@@ -15,13 +15,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
+import com.lannovia.yihaomei.activity.LoginActivity;
 import com.lannovia.yihaomei.activity.MainActivity;
+import com.lannovia.yihaomei.utils.LoginUtil;
+import com.lannovia.yihaomei.utils.SchemeUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -68,6 +74,31 @@ public abstract class AppTest {
     /** Runs the main looper on by the given time. */
     protected static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Idles the main looper until the condition holds (background work included), or fails after 10 s. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in through the app's own login screen, as a user would. */
+    protected void loginAs(String phone, String password) throws Exception {
+        LoginActivity login = open(SchemeUtil.buildViewIntent(app, R.string.host_login));
+        ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.ed_pwd)).setText(password);
+        idle(1000);
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> LoginUtil.isLoggedIn());
+        idle(100);
     }
 
     /** Starts the manifest's launcher activity and lets the splash run on to MainActivity. */
