@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,12 @@ public abstract class AppTest {
         here.setTime(System.currentTimeMillis());
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** Lets posted work run out, so that ButterKnife's click debouncing is on again for the next test. */
+    @After
+    public void settle() {
+        idle(100);
     }
 
     /** The platform geocoder as it answers in Beijing. */

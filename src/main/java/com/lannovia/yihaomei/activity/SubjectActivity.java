@@ -1,6 +1,5 @@
 package com.lannovia.yihaomei.activity;
 
-import android.view.KeyEvent;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -43,7 +42,6 @@ public class SubjectActivity extends BaseActivity {
     @Override
     protected void initView() {
         webView = (WebView) findViewById(R.id.webview_subject);
-        webView.getSettings().setJavaScriptEnabled(true);
         // Links open inside this screen rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
@@ -60,23 +58,5 @@ public class SubjectActivity extends BaseActivity {
         if (webUrl != null) {
             webView.loadUrl(webUrl);
         }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
-            webView = null;
-        }
-        super.onDestroy();
     }
 }
