@@ -289,6 +289,7 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
 
     private void resizePic() {
         int size = pics.size();
+        mFilePaths.clear();
         // size - 1 skips the trailing empty entry; only entries that exist as local files are
         // compressed.
         for (int j = 0; j < size - 1; j++) {
