@@ -16,6 +16,7 @@ import java.lang.reflect.Modifier;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -118,9 +119,21 @@ public class Bmob {
 
     // ---- writes ----
 
-    static String insert(BmobObject o) {
+    /** Columns with a unique index, as the app's Bmob console sets them. */
+    private static final Map<String, String[]> UNIQUE = Collections.singletonMap("UserInfo", new String[]{"phone", "userNick"});
+
+    static String insert(BmobObject o) throws BmobException {
         synchronized (LOCK) {
             Map<String, Object> row = toRow(o);
+            String[] unique = UNIQUE.get(o.getClass().getSimpleName());
+            for (int i = 0; unique != null && i < unique.length; i++) {
+                Object value = row.get(unique[i]);
+                for (Map<String, Object> other : table(o.getClass().getSimpleName()).values()) {
+                    if (value != null && value.equals(other.get(unique[i]))) {
+                        throw new BmobException(401, "unique index cannot has duplicate value: " + value);
+                    }
+                }
+            }
             String id = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
             long t = now();
             row.put("objectId", id);

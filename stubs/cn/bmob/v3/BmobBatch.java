@@ -2,6 +2,7 @@
 package cn.bmob.v3;
 
 import cn.bmob.v3.datatype.BatchResult;
+import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.QueryListListener;
 
 import java.util.ArrayList;
@@ -19,8 +20,12 @@ public class BmobBatch {
     public void doBatch(final QueryListListener<BatchResult> listener) {
         final List<BatchResult> results = new ArrayList<>();
         for (BmobObject o : inserts) {
-            Bmob.insert(o);
-            results.add(new BatchResult(null));
+            try {
+                Bmob.insert(o);
+                results.add(new BatchResult(null));
+            } catch (BmobException e) {
+                results.add(new BatchResult(e));
+            }
         }
         Bmob.post(new Runnable() {
             public void run() {

@@ -39,7 +39,11 @@ public class BmobObject implements Serializable {
     }
 
     public Observable<String> saveObservable() {
-        return Observable.just(Bmob.insert(this));
+        try {
+            return Observable.just(Bmob.insert(this));
+        } catch (BmobException e) {
+            return Observable.error(e);
+        }
     }
 
     public Observable<Void> updateObservable(String objectId) {
