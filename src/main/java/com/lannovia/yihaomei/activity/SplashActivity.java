@@ -95,6 +95,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             enterTimes++;
             PrefsUtil.putValue(getApplicationContext(), "enter_app_times_key", enterTimes);
         }
+        PrefsUtil.putValue(getApplicationContext(), "first_into_app_key", false);
         if (!TextUtils.isEmpty(imagePath) && enterTimes > 5) {
             //后去背景图的尺寸
             ImageLoadUtil.loadImageWithSize(getApplicationContext(), imagePath, imgSplashAd, R.drawable.ic_slogan, R.drawable.ic_slogan);
