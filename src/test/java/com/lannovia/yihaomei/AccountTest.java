@@ -138,7 +138,6 @@ public class AccountTest extends AppTest {
     @Test
     public void passwordChangedFromSettingsThenLoggedOutToLogin() throws Exception {
         start();
-        pastFastClick();
         loginAs("13800000002", "222222");
         SettingActivity settings = opened(SchemeUtil.buildViewIntent(app, R.string.host_setting));
         click(settings.findViewById(R.id.ly_MineFragment_modify_pwd));
@@ -239,11 +238,5 @@ public class AccountTest extends AppTest {
         pastFastClick();
         v.performClick();
         idle(10);
-    }
-
-    /** AppTest.loginAs's idle(1000) does not move the real clock that isFastClick reads. */
-    private static void pastFastClick() {
-        long ready = System.currentTimeMillis() + 600;
-        await(() -> System.currentTimeMillis() > ready);
     }
 }

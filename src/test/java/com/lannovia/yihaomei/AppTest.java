@@ -97,12 +97,18 @@ public abstract class AppTest {
         }
     }
 
+    /** AppUtil.isFastClick reads the real clock, which idle() does not move: waits past its 500 ms. */
+    protected static void pastFastClick() {
+        long ready = System.currentTimeMillis() + 600;
+        await(() -> System.currentTimeMillis() > ready);
+    }
+
     /** Logs in through the app's own login screen, as a user would. */
     protected void loginAs(String phone, String password) throws Exception {
         LoginActivity login = open(SchemeUtil.buildViewIntent(app, R.string.host_login));
         ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.ed_pwd)).setText(password);
-        idle(1000);
+        pastFastClick();
         login.findViewById(R.id.btn_login).performClick();
         await(() -> LoginUtil.isLoggedIn());
         idle(100);

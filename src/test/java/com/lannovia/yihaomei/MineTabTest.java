@@ -43,17 +43,10 @@ public class MineTabTest extends AppTest {
     private MainActivity main;
 
     private void mineTab(String phone, String pwd) throws Exception {
-        if (phone != null) logIn(phone, pwd);
+        if (phone != null) loginAs(phone, pwd);
         main = start();
         main.findViewById(R.id.ly_tab_mine).performClick();
         idle(1000);
-    }
-
-    /** loginAs once an earlier test's login click is 500 ms (wall clock) old, or AppUtil.isFastClick drops it. */
-    private void logIn(String phone, String pwd) throws Exception {
-        long clickable = System.currentTimeMillis() + 600;
-        await(() -> System.currentTimeMillis() > clickable);
-        loginAs(phone, pwd);
     }
 
     private RecyclerView list(Class<?> tab, int page, int id) {
@@ -109,7 +102,7 @@ public class MineTabTest extends AppTest {
         assertEquals(View.GONE, name.getVisibility());
         click(loginButton);
         assertEquals("login", next().getData().getHost());
-        logIn("13800000001", "111111");
+        loginAs("13800000001", "111111");
         while (next() != null) ;
         assertEquals(View.GONE, loginButton.getVisibility());
         assertEquals(View.VISIBLE, name.getVisibility());

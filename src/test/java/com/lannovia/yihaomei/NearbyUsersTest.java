@@ -25,16 +25,9 @@ public class NearbyUsersTest extends AppTest {
         return main.findViewById(R.id.recyclerview_near);
     }
 
-    /** loginAs once the login click of an earlier test is 500 ms (wall clock) old, or AppUtil.isFastClick drops it. */
-    private void logIn(String phone, String pwd) throws Exception {
-        long clickable = System.currentTimeMillis() + 600;
-        await(() -> System.currentTimeMillis() > clickable);
-        loginAs(phone, pwd);
-    }
-
     @Test
     public void nearbyUsersNearestFirstWithoutMeAndFilteredBySex() throws Exception {
-        logIn("13800000001", "111111");
+        loginAs("13800000001", "111111");
         RecyclerView near = nearTab();
         // 阿明 is the current user, 停用用户 has status 0
         assertEquals(Arrays.asList("小红", "1公里", "聊天", "小美", "3公里", "聊天", "大伟", "7公里", "聊天", "阿珍", "1068公里", "聊天"), texts(near));

@@ -39,7 +39,6 @@ public class SettingsTest extends AppTest {
     @Test
     public void avatarLinksVersionCheckAndLogout() throws Exception {
         start();
-        pastFastClick();
         loginAs("13800000001", "111111");
         SettingActivity settings = open(SchemeUtil.buildViewIntent(app, R.string.host_setting));
         ShadowActivity shadow = shadowOf(settings);
@@ -99,11 +98,5 @@ public class SettingsTest extends AppTest {
         pastFastClick();
         v.performClick();
         idle(10);
-    }
-
-    /** AppTest.loginAs's idle(1000) does not move the real clock that isFastClick reads. */
-    private static void pastFastClick() {
-        long ready = System.currentTimeMillis() + 600;
-        await(() -> System.currentTimeMillis() > ready);
     }
 }
