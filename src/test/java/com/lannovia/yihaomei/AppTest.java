@@ -11,6 +11,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -138,6 +139,18 @@ public abstract class AppTest {
         T a = Robolectric.buildActivity(cls, resolved).setup().get();
         idle(100);
         return a;
+    }
+
+    /** Row i of the list, scrolled into view as a finger would. */
+    protected static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        idle(200);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The text of the view with that id in row i. */
+    protected static String text(RecyclerView list, int i, int id) {
+        return ((TextView) row(list, i).findViewById(id)).getText().toString();
     }
 
     /** Every text shown under the view, in order. */

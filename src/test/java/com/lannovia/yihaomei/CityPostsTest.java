@@ -32,12 +32,6 @@ public class CityPostsTest extends AppTest {
         throw new AssertionError(tab);
     }
 
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        idle(100);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static String title(RecyclerView rv, int i) {
         return ((TextView) row(rv, i).findViewById(R.id.tv_pie_title)).getText().toString();
     }

@@ -57,16 +57,6 @@ public class MineTabTest extends AppTest {
         throw new AssertionError(tab);
     }
 
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        idle(100);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(RecyclerView rv, int i, int id) {
-        return ((TextView) row(rv, i).findViewById(id)).getText().toString();
-    }
-
     private static void click(View v) {
         v.performClick();
         idle(1000);

@@ -23,9 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class ModifyPostTest extends AppTest {
     private static View rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            idle(100);
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            View row = row(list, i);
             if (texts(row).contains(text)) return row;
         }
         throw new AssertionError("no row with " + text);

@@ -36,12 +36,6 @@ public class RoseListTest extends AppTest {
         return list;
     }
 
-    private static String text(RecyclerView rv, int i, int id) {
-        rv.scrollToPosition(i);
-        idle(100);
-        return ((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void payersOfAPostAreRankedAndAnEmptyListOffersSendingOne() throws Exception {
         RecyclerView payers = roseList("postGirl01").findViewById(R.id.recyclerview_love_list);

@@ -36,7 +36,7 @@ public class UtilsTest extends AppTest {
     /** A click within 500 ms of the last accepted one is fast; fast ones do not move the window. */
     @Test
     public void fastClicks() {
-        waitMillis(600);
+        pastFastClick();
         assertFalse(AppUtil.isFastClick());
         long accepted = System.currentTimeMillis();
         await(() -> System.currentTimeMillis() > accepted);
@@ -64,10 +64,5 @@ public class UtilsTest extends AppTest {
         assertEquals(3, PrefsUtil.getValue(app, "missing", 3));
         assertEquals("", PrefsUtil.getValue(app, "i", 0.0));
         assertEquals("text", app.getSharedPreferences("yhm_sp", 0).getString("s", null));
-    }
-
-    private static void waitMillis(long millis) {
-        long until = System.currentTimeMillis() + millis;
-        await(() -> System.currentTimeMillis() > until);
     }
 }

@@ -26,13 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: a post and its comments. */
 public class ViewCommentTest extends AppTest {
-    /** Row i of the list, scrolled into view as a finger would. */
-    private static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        idle(200);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private ViewCommentActivity openPost(String objectId) throws Exception {
         Post_pie post = new BmobQuery<Post_pie>().addWhereEqualTo("objectId", objectId)
                 .include("author.user_icon[url],payInfo.payUser[userNick]")
