@@ -75,7 +75,10 @@ public class AddPostTest extends AppTest {
 
         ((RecyclerView) add.findViewById(R.id.recyclerview_add_pie_pic)).getChildAt(0).performClick();
         Intent select = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).receiveResult(select, Activity.RESULT_OK, pictures(add, 2));
+        shadowOf(add).receiveResult(select, Activity.RESULT_OK, pictures(add, 3));
+        idle(100);
+        // a deleted picture is not uploaded
+        ((RecyclerView) add.findViewById(R.id.recyclerview_add_pie_pic)).getChildAt(0).findViewById(R.id.img_del_pic).performClick();
         idle(100);
 
         ((EditText) add.findViewById(R.id.ed_add_pie_title)).setText("新帖子");

@@ -502,6 +502,7 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
                         // Removes the first entry equal to this path, then redraws the whole list.
                         pics.remove(data);
                         adapter.setNewData(pics);
+                        resizePic();
                     }
                 });
             }

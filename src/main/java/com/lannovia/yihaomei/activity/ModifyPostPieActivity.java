@@ -549,6 +549,7 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
                         // one goes.
                         pics.remove(item);
                         adapter.setNewData(pics);
+                        resizePic();
                     }
                 });
             }
