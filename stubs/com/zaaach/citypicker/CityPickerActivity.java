@@ -1,4 +1,4 @@
-// Stand-in for the city picker screen: lists the city table (built in code) and returns the tapped city as "picked_city".
+// Stand-in for the city picker screen: lists the city table (cities.txt, through DBManager) and returns the tapped city as "picked_city".
 package com.zaaach.citypicker;
 
 import android.app.Activity;

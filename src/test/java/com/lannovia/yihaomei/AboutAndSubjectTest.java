@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -30,10 +29,7 @@ public class AboutAndSubjectTest extends AppTest {
         MainActivity main = start();
         main.findViewById(R.id.ly_tab_pie).performClick();
         idle(100);
-        RecyclerView rows = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FindGirlFragment) rows = f.getView().findViewById(R.id.recyclerview_pie);
-        }
+        RecyclerView rows = postList(main, FindGirlFragment.class);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
 

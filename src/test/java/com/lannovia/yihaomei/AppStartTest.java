@@ -32,6 +32,15 @@ public class AppStartTest extends AppTest {
         assertEquals(116.4074, Double.parseDouble(PrefsUtil.getValue(app, "jingdu_key", "").toString()), 1e-3);
     }
 
+    /** Located in a city of the picker's table with no City row: the start goes on and stores that city. */
+    @Test
+    public void locatedInACityOutsideTheSeedReachesMain() throws Exception {
+        BeijingGeocoder.locality = "杭州市";
+        assertNotNull(start());
+        assertEquals("杭州", PrefsUtil.getValue(app, "city_key", ""));
+        assertEquals(85, PrefsUtil.getValue(app, "city_id_key", 0));
+    }
+
     /** The slogan is not clickable; from the sixth start a stored ad is, and opens the subject page; skip goes home at once. */
     @Test
     public void storedAdAfterFiveStartsAndSkip() throws Exception {

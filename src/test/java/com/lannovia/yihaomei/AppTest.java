@@ -50,6 +50,7 @@ public abstract class AppTest {
     @Before
     public void phone() {
         app = RuntimeEnvironment.getApplication();
+        BeijingGeocoder.locality = "北京市";
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -66,13 +67,15 @@ public abstract class AppTest {
         idle(100);
     }
 
-    /** The platform geocoder as it answers in Beijing. */
+    /** The platform geocoder as it answers in Beijing, or in the city a test sets. */
     @Implements(Geocoder.class)
     public static class BeijingGeocoder {
+        static String locality;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.CHINA);
-            address.setLocality("北京市");
+            address.setLocality(locality);
             address.setLatitude(latitude);
             address.setLongitude(longitude);
             return Collections.singletonList(address);
@@ -146,6 +149,13 @@ public abstract class AppTest {
         list.scrollToPosition(i);
         idle(200);
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The post list of that tab of the pie tab: FindGirlFragment (找女友, page 0) or FindBoyFragment (找男友, page 1). */
+    protected static RecyclerView postList(MainActivity main, Class<?> tab) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (tab.isInstance(f)) return f.getView().findViewById(R.id.recyclerview_pie);
+        throw new AssertionError(tab);
     }
 
     /** The text of the view with that id in row i. */

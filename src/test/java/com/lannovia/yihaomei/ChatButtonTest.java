@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.mobileim.kit.ChattingActivity;
 import com.lannovia.yihaomei.activity.MainActivity;
-import com.lannovia.yihaomei.fragment.FindGirlFragment;
+import com.lannovia.yihaomei.fragment.FindBoyFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -27,7 +27,9 @@ public class ChatButtonTest extends AppTest {
         MainActivity main = start();
         main.findViewById(R.id.ly_tab_pie).performClick();
         idle(100);
-        RecyclerView rows = girlPosts(main);
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1); // 找男友: girls' posts
+        idle(100);
+        RecyclerView rows = postList(main, FindBoyFragment.class);
         await(() -> rows.findViewHolderForAdapterPosition(1) != null);
 
         Activity login = open(clickChat(rows));
@@ -40,13 +42,6 @@ public class ChatButtonTest extends AppTest {
         assertEquals("user000001", chat.getStringExtra(ChattingActivity.EXTRA_KIT_USER));
         Activity chatting = open(chat);
         await(() -> texts(chatting.getWindow().getDecorView()).contains("小红"));
-    }
-
-    private static RecyclerView girlPosts(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FindGirlFragment) return f.getView().findViewById(R.id.recyclerview_pie);
-        }
-        throw new AssertionError("no girl tab");
     }
 
     /** Clicks the chat button of the first post and returns the screen it asks for. */

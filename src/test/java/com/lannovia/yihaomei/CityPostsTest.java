@@ -26,14 +26,14 @@ import org.robolectric.Robolectric;
 public class CityPostsTest extends AppTest {
     private MainActivity main;
 
-    private RecyclerView list(Class<?> tab) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
-            if (tab.isInstance(f)) return f.getView().findViewById(R.id.recyclerview_pie);
-        throw new AssertionError(tab);
-    }
-
     private static String title(RecyclerView rv, int i) {
         return ((TextView) row(rv, i).findViewById(R.id.tv_pie_title)).getText().toString();
+    }
+
+    private RecyclerView girlsTab() {
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        idle(1000);
+        return postList(main, FindBoyFragment.class);
     }
 
     private MainActivity pieTab() throws Exception {
@@ -46,24 +46,22 @@ public class CityPostsTest extends AppTest {
     @Test
     public void tabsListPublishedPostsOfTheCityAndFollowThePickedCity() throws Exception {
         pieTab();
-        RecyclerView girls = list(FindGirlFragment.class);
-        assertEquals("周末一起看展吗 1", title(girls, 1));
-        row(girls, 0).performClick();
+        RecyclerView boys = postList(main, FindGirlFragment.class); // 找女友: boys' posts, type 2
+        assertEquals(4, boys.getAdapter().getItemCount()); // rule row + 3 published, no pending or closed
+        assertEquals("周末爬香山", title(boys, 1));
+        assertEquals("找个一起跑步的伙伴", title(boys, 3));
+        row(boys, 0).performClick();
         Intent notice = shadowOf(main).getNextStartedActivity();
         assertEquals("subject", notice.getData().getHost());
         assertEquals("file:///android_asset/notice.html", notice.getStringExtra("web_url"));
         idle(1000);
-        row(girls, 1).performClick();
+        row(boys, 1).performClick();
         Intent comments = shadowOf(main).getNextStartedActivity();
         assertEquals("piecomment", comments.getData().getHost());
-        assertEquals("postGirl01", ((Post_pie) comments.getSerializableExtra("post_pie")).getObjectId());
+        assertEquals("postBoy003", ((Post_pie) comments.getSerializableExtra("post_pie")).getObjectId());
 
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
-        idle(1000);
-        RecyclerView boys = list(FindBoyFragment.class);
-        assertEquals(4, boys.getAdapter().getItemCount()); // rule row + 3 published, no pending or closed
-        assertEquals("周末爬香山", title(boys, 1));
-        assertEquals("找个一起跑步的伙伴", title(boys, 3));
+        RecyclerView girls = girlsTab(); // 找男友: girls' posts, type 1
+        assertEquals("周末一起看展吗 1", title(girls, 1));
 
         idle(1000);
         main.findViewById(R.id.ly_pie_city).performClick();
@@ -75,19 +73,19 @@ public class CityPostsTest extends AppTest {
         idle(1000);
         assertEquals("上海", ((TextView) main.findViewById(R.id.tv_pie_city)).getText().toString());
         assertEquals("city000002", PrefsUtil.getValue(app, "city_object_id_key", ""));
-        assertEquals(1, boys.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, ((View) boys.getParent()).findViewById(R.id.rl_empty).getVisibility());
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
-        idle(1000);
         assertEquals(2, girls.getAdapter().getItemCount());
         assertEquals("上海的朋友你好", title(girls, 1));
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
+        idle(1000);
+        assertEquals(1, boys.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, ((View) boys.getParent()).findViewById(R.id.rl_empty).getVisibility());
     }
 
     /** 10 a page: 11 asked for, the 11th only tells the footer that more exist; reaching it loads the rest. */
     @Test
     public void postsComeTenAPageWithALoadMoreFooter() throws Exception {
         pieTab();
-        RecyclerView girls = list(FindGirlFragment.class);
+        RecyclerView girls = girlsTab();
         assertEquals(12, girls.getAdapter().getItemCount()); // rule row, 10 posts, footer
         assertEquals("周末一起看展吗 10", title(girls, 10));
         assertEquals(MultiBaseAdapter.TYPE_FOOTER_VIEW, girls.getAdapter().getItemViewType(11));

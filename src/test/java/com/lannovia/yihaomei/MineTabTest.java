@@ -172,7 +172,7 @@ public class MineTabTest extends AppTest {
         mineTab("13800000002", "222222");
         RecyclerView roses = list(MyRoseFragment.class, 1, R.id.recyclerview_my_rose);
         assertEquals(2, roses.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("1", "大伟", "2024-05-28 10:00:00", "1个", "一起去看展吧", "聊天", "隐藏"), texts(row(roses, 0)));
+        assertEquals(Arrays.asList("1", "大伟", "2024-05-28 10:00:00", "1朵", "一起去看展吧", "聊天", "隐藏"), texts(row(roses, 0)));
         assertEquals("阿明", text(roses, 1, R.id.tv_user_nick_love));
         click(row(roses, 0).findViewById(R.id.tv_chat_mine));
         assertEquals("user000003", next().getStringExtra(ChattingActivity.EXTRA_CONTACT));
@@ -209,6 +209,6 @@ public class MineTabTest extends AppTest {
         idle(1000);
         assertEquals(2, sent.getAdapter().getItemCount());
         assertEquals("大伟", text(sent, 0, R.id.tv_user_nick_love));
-        assertEquals("2朵", text(sent, 0, R.id.tv_love_num));
+        assertEquals("2个", text(sent, 0, R.id.tv_love_num));
     }
 }

@@ -42,7 +42,7 @@ public class RoseListTest extends AppTest {
         assertEquals(2, payers.getAdapter().getItemCount());
         assertEquals("1", text(payers, 0, R.id.tv_love_pos));
         assertEquals("阿明", text(payers, 0, R.id.tv_user_nick_love));
-        assertEquals("3个", text(payers, 0, R.id.tv_love_num));
+        assertEquals("3朵", text(payers, 0, R.id.tv_love_num));
         assertEquals("2", text(payers, 1, R.id.tv_love_pos));
         assertEquals("大伟", text(payers, 1, R.id.tv_user_nick_love));
 
@@ -66,7 +66,7 @@ public class RoseListTest extends AppTest {
             pay.setPayUser(payer);
             pay.setSendMoney(2.0);
             pay.setSendNumber(2);
-            pay.setType(2);
+            pay.setType(1);
             pay.setOperateStatus(1);
             pay.saveObservable().subscribe();
         }

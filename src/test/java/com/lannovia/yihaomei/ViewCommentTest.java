@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.lannovia.yihaomei.activity.MainActivity;
 import com.lannovia.yihaomei.activity.ViewCommentActivity;
 import com.lannovia.yihaomei.bean.Comment_pie;
 import com.lannovia.yihaomei.bean.Post_pie;
+import com.lannovia.yihaomei.fragment.FindBoyFragment;
 import com.lannovia.yihaomei.utils.SchemeUtil;
 
 import java.util.Arrays;
@@ -40,8 +42,10 @@ public class ViewCommentTest extends AppTest {
     public void postFromThePieTabShowsHeaderAndFirstPageOfComments() throws Exception {
         MainActivity main = start();
         main.findViewById(R.id.ly_tab_pie).performClick();
+        idle(100);
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1); // 找男友: girls' posts
         idle(500);
-        RecyclerView posts = main.findViewById(R.id.recyclerview_pie);
+        RecyclerView posts = postList(main, FindBoyFragment.class);
         await(() -> posts.getAdapter().getItemCount() > 1);
         row(posts, 1).performClick();
         ViewCommentActivity a = open(shadowOf(main).getNextStartedActivity());
