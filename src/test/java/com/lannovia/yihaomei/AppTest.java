@@ -11,6 +11,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 
 import com.lannovia.yihaomei.activity.LoginActivity;
 import com.lannovia.yihaomei.activity.MainActivity;
+import com.lannovia.yihaomei.fragment.FindBoyFragment;
 import com.lannovia.yihaomei.utils.LoginUtil;
 import com.lannovia.yihaomei.utils.SchemeUtil;
 
@@ -156,6 +158,15 @@ public abstract class AppTest {
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
             if (tab.isInstance(f)) return f.getView().findViewById(R.id.recyclerview_pie);
         throw new AssertionError(tab);
+    }
+
+    /** Opens the pie tab on its 找男友 page, which lists girls' posts, and returns that list. */
+    protected static RecyclerView girlPosts(MainActivity main) {
+        main.findViewById(R.id.ly_tab_pie).performClick();
+        idle(100);
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        idle(1000);
+        return postList(main, FindBoyFragment.class);
     }
 
     /** The text of the view with that id in row i. */

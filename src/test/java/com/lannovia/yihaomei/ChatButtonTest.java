@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.mobileim.kit.ChattingActivity;
 import com.lannovia.yihaomei.activity.MainActivity;
-import com.lannovia.yihaomei.fragment.FindBoyFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -25,11 +23,7 @@ public class ChatButtonTest extends AppTest {
     @Test
     public void postChatButtonOpensLoginWithReasonThenChattingScreen() throws Exception {
         MainActivity main = start();
-        main.findViewById(R.id.ly_tab_pie).performClick();
-        idle(100);
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1); // 找男友: girls' posts
-        idle(100);
-        RecyclerView rows = postList(main, FindBoyFragment.class);
+        RecyclerView rows = girlPosts(main);
         await(() -> rows.findViewHolderForAdapterPosition(1) != null);
 
         Activity login = open(clickChat(rows));

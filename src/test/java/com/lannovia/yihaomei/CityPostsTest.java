@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.lannovia.yihaomei.activity.MainActivity;
 import com.lannovia.yihaomei.adapter.baseadapter.base.MultiBaseAdapter;
 import com.lannovia.yihaomei.bean.Post_pie;
-import com.lannovia.yihaomei.fragment.FindBoyFragment;
 import com.lannovia.yihaomei.fragment.FindGirlFragment;
 import com.lannovia.yihaomei.utils.PrefsUtil;
 import com.zaaach.citypicker.CityPickerActivity;
@@ -28,12 +27,6 @@ public class CityPostsTest extends AppTest {
 
     private static String title(RecyclerView rv, int i) {
         return ((TextView) row(rv, i).findViewById(R.id.tv_pie_title)).getText().toString();
-    }
-
-    private RecyclerView girlsTab() {
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
-        idle(1000);
-        return postList(main, FindBoyFragment.class);
     }
 
     private MainActivity pieTab() throws Exception {
@@ -60,7 +53,7 @@ public class CityPostsTest extends AppTest {
         assertEquals("piecomment", comments.getData().getHost());
         assertEquals("postBoy003", ((Post_pie) comments.getSerializableExtra("post_pie")).getObjectId());
 
-        RecyclerView girls = girlsTab(); // 找男友: girls' posts, type 1
+        RecyclerView girls = girlPosts(main); // type 1
         assertEquals("周末一起看展吗 1", title(girls, 1));
 
         idle(1000);
@@ -84,8 +77,7 @@ public class CityPostsTest extends AppTest {
     /** 10 a page: 11 asked for, the 11th only tells the footer that more exist; reaching it loads the rest. */
     @Test
     public void postsComeTenAPageWithALoadMoreFooter() throws Exception {
-        pieTab();
-        RecyclerView girls = girlsTab();
+        RecyclerView girls = girlPosts(start());
         assertEquals(12, girls.getAdapter().getItemCount()); // rule row, 10 posts, footer
         assertEquals("周末一起看展吗 10", title(girls, 10));
         assertEquals(MultiBaseAdapter.TYPE_FOOTER_VIEW, girls.getAdapter().getItemViewType(11));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import com.lannovia.yihaomei.activity.MainActivity;
 import com.lannovia.yihaomei.activity.ViewCommentActivity;
 import com.lannovia.yihaomei.bean.Comment_pie;
 import com.lannovia.yihaomei.bean.Post_pie;
-import com.lannovia.yihaomei.fragment.FindBoyFragment;
 import com.lannovia.yihaomei.utils.SchemeUtil;
 
 import java.util.Arrays;
@@ -41,11 +39,7 @@ public class ViewCommentTest extends AppTest {
     @Test
     public void postFromThePieTabShowsHeaderAndFirstPageOfComments() throws Exception {
         MainActivity main = start();
-        main.findViewById(R.id.ly_tab_pie).performClick();
-        idle(100);
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1); // 找男友: girls' posts
-        idle(500);
-        RecyclerView posts = postList(main, FindBoyFragment.class);
+        RecyclerView posts = girlPosts(main);
         await(() -> posts.getAdapter().getItemCount() > 1);
         row(posts, 1).performClick();
         ViewCommentActivity a = open(shadowOf(main).getNextStartedActivity());
