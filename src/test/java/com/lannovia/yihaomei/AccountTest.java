@@ -21,6 +21,7 @@ import com.lannovia.yihaomei.activity.LoginActivity;
 import com.lannovia.yihaomei.activity.RegistActivity;
 import com.lannovia.yihaomei.activity.SettingActivity;
 import com.lannovia.yihaomei.bean.UserInfo;
+import com.lannovia.yihaomei.config.AppConfig;
 import com.lannovia.yihaomei.im.IMKitManager;
 import com.lannovia.yihaomei.pay.PayConfig;
 import com.lannovia.yihaomei.utils.AppUtil;
@@ -30,6 +31,9 @@ import com.lannovia.yihaomei.utils.SchemeUtil;
 import com.lannovia.yihaomei.utils.ServiceHolder;
 import com.lannovia.yihaomei.view.CaptchaImage;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
@@ -133,6 +137,40 @@ public class AccountTest extends AppTest {
         String im = OpenPlatformServer.imUser(row.getObjectId());
         assertTrue(im, im.contains("新朋友") && im.contains(row.getPwd()));
         assertTrue(reg.isFinishing());
+    }
+
+    /** The IM service lists the new user as failed: the screen says so and no user row is left. */
+    @Test
+    public void imAccountRefusedLeavesNoUserAndShowsFailure() throws Exception {
+        start();
+        HttpServer im = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        im.createContext("/", ex -> {
+            byte[] body = "{\"openim_users_add_response\":{\"uid_succ\":{\"string\":[]},\"uid_fail\":{\"string\":[\"x\"]}}}"
+                    .getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        im.start();
+        String baseUrl = AppConfig.baseUrl;
+        AppConfig.baseUrl = "http://127.0.0.1:" + im.getAddress().getPort() + "/";
+        try {
+            RegistActivity reg = opened(SchemeUtil.buildViewIntent(app, R.string.host_regist));
+            ((EditText) reg.findViewById(R.id.ed_reg_phone)).setText("13912340000");
+            click(reg.findViewById(R.id.register_verify_txt));
+            ((EditText) reg.findViewById(R.id.register_yzm)).setText(smsCode("13912340000"));
+            ((EditText) reg.findViewById(R.id.ed_reg_pwd)).setText("654321");
+            ((EditText) reg.findViewById(R.id.ed_reg_nick)).setText("新朋友");
+            click(reg.findViewById(R.id.btn_reg));
+            TextView error = reg.findViewById(R.id.tv_reg_error);
+            await(() -> error.getVisibility() == View.VISIBLE);
+            assertEquals("注册失败，请重新尝试", error.getText().toString());
+            assertEquals(null, userByPhone("13912340000"));
+            assertFalse(LoginUtil.isLoggedIn());
+        } finally {
+            AppConfig.baseUrl = baseUrl;
+            im.stop(0);
+        }
     }
 
     @Test

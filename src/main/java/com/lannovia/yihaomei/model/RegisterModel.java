@@ -109,13 +109,16 @@ public class RegisterModel extends BaseModel<BaseDataBridge> {
 
                         if (success.length() > 0) {
                             dataBridge.onSuccess(user);
+                        } else {
+                            dataBridge.onFailure(new Throwable("注册失败，请重新尝试"));
+                            deleteUser(user);
                         }
                     }catch (JSONException e){
-                        dataBridge.onFailure(new Throwable());
+                        dataBridge.onFailure(new Throwable("注册失败，请重新尝试"));
                         deleteUser(user);
                         e.printStackTrace();
                     }catch (IOException e){
-                        dataBridge.onFailure(new Throwable());
+                        dataBridge.onFailure(new Throwable("注册失败，请重新尝试"));
                         deleteUser(user);
                         e.printStackTrace();
                     }
