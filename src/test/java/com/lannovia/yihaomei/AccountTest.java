@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -120,7 +121,10 @@ public class AccountTest extends AppTest {
         assertTrue(verify.getText().toString().endsWith("s后重新发送"));
         assertFalse(verify.isEnabled());
         ((EditText) reg.findViewById(R.id.register_yzm)).setText(smsCode("13912345678"));
-        ((EditText) reg.findViewById(R.id.ed_reg_pwd)).setText("654321");
+        EditText pwd = reg.findViewById(R.id.ed_reg_pwd);
+        pwd.setText("654321");
+        click(reg.findViewById(R.id.reg_userland_pwd_visible));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
         ((EditText) reg.findViewById(R.id.ed_reg_nick)).setText("新朋友");
         click(reg.findViewById(R.id.tv_man_regist_activity));
         click(reg.findViewById(R.id.btn_reg));

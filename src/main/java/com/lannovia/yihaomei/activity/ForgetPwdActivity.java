@@ -167,7 +167,7 @@ public class ForgetPwdActivity extends BaseActivity<GenericPresenter> implements
     private void changePswIsShow() {
         pswIsShow = !pswIsShow;
         if (pswIsShow) {
-            mEd_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEd_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             userland_pwd_visible.setImageResource(R.drawable.pwd_show);
         } else {
             mEd_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -137,9 +137,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements
 	private void changePswIsShow() {
 		pswIsShow = pswIsShow == false ? true : false;
 		if (pswIsShow) {
-			// Shown state uses the visible-password variation alone. Hidden state adds
-			// TYPE_CLASS_TEXT to the password variation.
-			mEd_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			// Both states keep TYPE_CLASS_TEXT with the visible or hidden password variation.
+			mEd_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+					| InputType.TYPE_CLASS_TEXT);
 			userland_pwd_visible.setImageResource(R.drawable.pwd_show);
 		} else {
 			mEd_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD

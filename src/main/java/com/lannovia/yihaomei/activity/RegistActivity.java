@@ -175,7 +175,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Reg
         pswIsShow = !pswIsShow;
 
         if (pswIsShow) {
-            mEd_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEd_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             userland_pwd_visible.setImageResource(R.drawable.pwd_show);
 
         } else {
