@@ -86,6 +86,7 @@ public class ForgetPwdActivity extends BaseActivity<GenericPresenter> implements
                 showErrorText(true,senObject.getString("detail"));
             }catch (Exception e){
                 e.printStackTrace();
+                showErrorText(true,"短信验证失败，请重新尝试");
             }
             LogUtil.debug(data.toString());
 

@@ -34,6 +34,8 @@ import com.lannovia.yihaomei.utils.SchemeUtil;
 import com.lannovia.yihaomei.utils.ServiceHolder;
 import com.lannovia.yihaomei.utils.ToastUtil;
 
+import org.json.JSONObject;
+
 //注册界面
 public class RegistActivity extends BaseActivity<RegistPresenter> implements RegistView {
 
@@ -248,6 +250,11 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Reg
                 countDownTimer.cancel();
             }
             ((Throwable) data).printStackTrace();
+            try {
+                showErrorText(true, new JSONObject(((Throwable) data).getMessage()).getString("detail"));
+            } catch (Exception e) {
+                showErrorText(true, "短信验证失败，请重新尝试");
+            }
         }
         return false;
     }
