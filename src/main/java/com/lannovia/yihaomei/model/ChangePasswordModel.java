@@ -111,7 +111,7 @@ public class ChangePasswordModel extends BaseModel<BaseDataBridge> {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return null;
+                return Observable.error(new Throwable("IM的密码修改失败"));
             }
         }).subscribe(new Action1<Void>() {
             @Override
