@@ -41,6 +41,14 @@ public class AppStartTest extends AppTest {
         assertEquals(85, PrefsUtil.getValue(app, "city_id_key", 0));
     }
 
+    /** Located in a city the picker's table lacks (a county-level city): the start goes on and stores no city. */
+    @Test
+    public void locatedInACityOutsideThePickerTableReachesMain() throws Exception {
+        BeijingGeocoder.locality = "义乌市";
+        assertNotNull(start());
+        assertEquals("", PrefsUtil.getValue(app, "city_key", ""));
+    }
+
     /** The slogan is not clickable; from the sixth start a stored ad is, and opens the subject page; skip goes home at once. */
     @Test
     public void storedAdAfterFiveStartsAndSkip() throws Exception {

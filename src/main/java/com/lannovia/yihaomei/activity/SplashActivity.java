@@ -130,7 +130,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                         cityPicker.copyDBFile();
                         City city = cityPicker.searchCity(amapLocation.getCity().replace("市", ""));
 
-                        if (TextUtils.isEmpty(PrefsUtil.getValue(getApplicationContext(), "city_key", "").toString())) {
+                        if (city != null && TextUtils.isEmpty(PrefsUtil.getValue(getApplicationContext(), "city_key", "").toString())) {
                             PrefsUtil.putValue(getApplicationContext(), "city_id_key", city.getId());
                             PrefsUtil.putValue(getApplicationContext(), "city_key", amapLocation.getCity().replace("市", ""));
                             getCityObjectIdById(city.getId());
