@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.alibaba.mobileim.kit.ChattingActivity;
 import com.lannovia.yihaomei.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +74,20 @@ public class MainTabsTest extends AppTest {
         back(main);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertFalse(main.isFinishing());
+    }
+
+    /** Recreated with saved state (a rotation): the restored tabs are reused, not overlaid by new ones. */
+    @Test
+    public void recreatedMainReusesItsRestoredTabs() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.ly_tab_pie).performClick();
+        idle(100);
+        MainActivity main = controller.recreate().get();
+        idle(100);
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertEquals(2, fm.getFragments().stream().filter(f -> f.getTag().length() == 1).count()); // chat and pie tabs
+        assertTrue(fm.findFragmentByTag("0").isVisible());
+        assertFalse(fm.findFragmentByTag("1").isVisible());
     }
 
     private static void back(MainActivity main) {

@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Each tab fragment is added on first use with tag "0" to "3". These tags must match the
-     * lookups in onCreate.
+     * lookups in initView.
      */
     private Fragment conversationListFragment;//会话窗口
     private PieFragment pieFragment;//派单
@@ -82,15 +82,6 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         //避免重启应用时，fragment的重叠现象
         fManager = getSupportFragmentManager();
-        // After a restart the fragment manager may already hold the tab fragments. Reusing them by
-        // tag lets setChioceItem hide or show them instead of adding a second copy on top.
-        if (savedInstanceState != null) {
-            conversationListFragment = fManager
-                    .findFragmentByTag("0");
-            pieFragment = (PieFragment) fManager.findFragmentByTag("1");
-            loveFragment = (NearFragement) fManager.findFragmentByTag("2");
-            mineFragment = (MineFragment) fManager.findFragmentByTag("3");
-        }
         super.onCreate(savedInstanceState);
     }
 
@@ -114,6 +105,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        // After a restart the fragment manager already holds the tab fragments, restored by
+        // super.onCreate before initView; on a first start each lookup gives null. Reusing them by
+        // tag lets setChioceItem hide or show them instead of adding a second copy on top.
+        conversationListFragment = fManager
+                .findFragmentByTag("0");
+        pieFragment = (PieFragment) fManager.findFragmentByTag("1");
+        loveFragment = (NearFragement) fManager.findFragmentByTag("2");
+        mineFragment = (MineFragment) fManager.findFragmentByTag("3");
         //默认选中会话标签
         setChioceItem(0, 0);
     }
