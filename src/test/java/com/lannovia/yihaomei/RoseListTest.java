@@ -1,6 +1,7 @@
 package com.lannovia.yihaomei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,13 @@ import com.lannovia.yihaomei.bean.Post_pie;
 import com.lannovia.yihaomei.bean.UserInfo;
 import com.lannovia.yihaomei.utils.SchemeUtil;
 
+import java.io.IOException;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 
 /** Job 17: the payers of a post, ranked, 20 a page; an empty list offers sending one. */
 public class RoseListTest extends AppTest {
@@ -78,5 +85,16 @@ public class RoseListTest extends AppTest {
         assertEquals(22, payers.getAdapter().getItemCount()); // 22 payers, no footer
         assertEquals("22", text(payers, 21, R.id.tv_love_pos));
         assertEquals("大伟", text(payers, 21, R.id.tv_user_nick_love));
+    }
+
+    /** The first page fails (no network): the loading dialog closes and the retry text shows. */
+    @Test
+    public void aFailedFirstPageClosesTheLoadingDialog() throws Exception {
+        Intent intent = SchemeUtil.buildViewIntent(app, R.string.host_rose_list).putExtra("post_pie", post("postGirl01"));
+        RxJavaHooks.setOnObservableStart((o, f) -> (Observable.OnSubscribe<Object>) s -> s.onError(new IOException("network down")));
+        Activity list = open(intent);
+        RxJavaHooks.reset();
+        assertEquals("加载失败，点击重试", ((TextView) list.findViewById(R.id.tv_empty_text)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

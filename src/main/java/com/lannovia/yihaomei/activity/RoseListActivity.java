@@ -177,6 +177,7 @@ public class RoseListActivity extends BaseActivity<RoseListPresenter> implements
 
     @Override
     public void loadFailure(Throwable throwable) {
+        closeProgress();
         findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_empty_text)).setText("加载失败，点击重试");
         ((TextView) findViewById(R.id.tv_empty_text)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
