@@ -18,11 +18,15 @@ import com.lannovia.yihaomei.bean.Comment_pie;
 import com.lannovia.yihaomei.bean.Post_pie;
 import com.lannovia.yihaomei.utils.SchemeUtil;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 
 /** Job 15: a post and its comments. */
 public class ViewCommentTest extends AppTest {
@@ -105,5 +109,19 @@ public class ViewCommentTest extends AppTest {
 
         ViewCommentActivity empty = openPost("postGirl02");
         assertTrue(texts(empty.findViewById(R.id.recyclerview_view_comment)).contains("还没有评论，快来抢沙发吧"));
+    }
+
+    /** The second page fails (no network); tapping the error view shows the comments again from the first floor. */
+    @Test
+    public void retryAfterAFailedLaterPageStartsAgainFromTheFirstFloor() throws Exception {
+        ViewCommentActivity a = openPost("postGirl01");
+        RecyclerView list = a.findViewById(R.id.recyclerview_view_comment);
+        RxJavaHooks.setOnObservableStart((o, f) -> (Observable.OnSubscribe<Object>) s -> s.onError(new IOException("network down")));
+        row(list, 21); // the loading footer asks for the next page
+        idle(100);
+        RxJavaHooks.reset();
+        ((ViewGroup) row(list, 21)).getChildAt(0).performClick(); // the error view in the footer
+        idle(500);
+        assertTrue(texts(row(list, 1)).containsAll(Arrays.asList("1楼", "第1条评论，期待认识你。")));
     }
 }

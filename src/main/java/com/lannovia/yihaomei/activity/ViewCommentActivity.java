@@ -259,7 +259,7 @@ public class ViewCommentActivity extends BaseActivity<CommentPresenter> implemen
     public void loadFailure(Throwable e) {
         closeProgress();
         // The error view takes the footer slot. Tapping it resets the list to the placeholder
-        // header alone and requests the page again.
+        // header alone and requests the first page again.
         View failedView = ViewInflater.inflate(getApplicationContext(),
                 R.layout.error_layout);
         adapter.setLoadFailedView(failedView, true);
@@ -271,6 +271,7 @@ public class ViewCommentActivity extends BaseActivity<CommentPresenter> implemen
                 Comment_pie headerPie = new Comment_pie();
                 commentList.add(headerPie);
                 adapter.notifyDataSetChanged();
+                curPage = 0;
                 loadData();
             }
         });
