@@ -58,7 +58,7 @@ public class IMUserSettingActivity extends BaseActivity {
 		if (null != contactManager) {
 			msgRecFlag = contactManager.getMsgRecFlagForContact(userId,
 					"YOUR_APP_KEY");
-			isBlocked = contactManager.isBlackContact(contact.getUserId(), contact.getAppKey());
+			isBlocked = contactManager.isBlackContact(userId, "YOUR_APP_KEY");
 		}
 
 	}
@@ -204,8 +204,8 @@ public class IMUserSettingActivity extends BaseActivity {
 			// isBlocked and the switch image change only in onSuccess. On error only a retry toast
 			// appears.
 			if (isBlocked) {
-				contactManager.removeBlackContact(contact.getUserId(),
-						contact.getAppKey(), new IWxCallback() {
+				contactManager.removeBlackContact(userId,
+						"YOUR_APP_KEY", new IWxCallback() {
 
 							@Override
 							public void onSuccess(Object... arg0) {
@@ -229,8 +229,8 @@ public class IMUserSettingActivity extends BaseActivity {
 							}
 						});
 			} else {
-				contactManager.addBlackContact(contact.getUserId(),
-						contact.getAppKey(), new IWxCallback() {
+				contactManager.addBlackContact(userId,
+						"YOUR_APP_KEY", new IWxCallback() {
 
 							@Override
 							public void onSuccess(Object... arg0) {
