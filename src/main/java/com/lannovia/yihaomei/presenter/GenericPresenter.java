@@ -20,6 +20,7 @@ public class GenericPresenter extends BasePresenter<BaseView,ChangePasswordModel
     public GenericPresenter( Activity activity,  ChangePasswordModel model3) {
         super(activity);
         this.model3=model3;
+        this.model=model3;
 
         this.model3.attach(this);
     }

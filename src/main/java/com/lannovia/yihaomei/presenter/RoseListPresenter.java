@@ -24,6 +24,7 @@ public class RoseListPresenter extends BasePresenter<RoseListView,RoseListModel>
     public RoseListPresenter(Activity activity, RoseListModel model4) {
         super( activity);
         this.model4=model4;
+        this.model=model4;
 
         this.model4.attach(this);
     }
