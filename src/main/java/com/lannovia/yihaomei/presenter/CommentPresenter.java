@@ -21,11 +21,14 @@ public class CommentPresenter extends BasePresenter<CommentView,CommentModel> im
         model=new CommentModel(this);
     }
     /**
-     * Shares one subscription slot with loadComments. Sending a reply while a page is still
-     * loading cancels that load.
+     * Kept apart from the loadComments slot, so a reply and a page load do not cancel each other;
+     * release still cancels both.
      */
     public void sendReply(Comment_pie comment_pie){
-        replaceSubscription(model.replyComment(comment_pie));
+        if (compositeSubscription == null) {
+            compositeSubscription = new rx.subscriptions.CompositeSubscription();
+        }
+        compositeSubscription.add(model.replyComment(comment_pie));
     }
 
     public void loadComments(Post_pie postPie, int page){
