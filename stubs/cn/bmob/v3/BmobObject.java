@@ -5,12 +5,13 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
 
 import java.io.Serializable;
+import java.util.concurrent.Callable;
 
 import rx.Observable;
 
 /**
- * Writes happen at call time (the returned Observable replays the outcome), so a caller that
- * never subscribes still has its row written.
+ * Saves happen at call time (the returned Observable replays the outcome); an update, as in the
+ * SDK, runs only when its Observable is subscribed.
  */
 public class BmobObject implements Serializable {
     private String objectId;
@@ -46,13 +47,13 @@ public class BmobObject implements Serializable {
         }
     }
 
-    public Observable<Void> updateObservable(String objectId) {
-        try {
-            Bmob.update(this, objectId);
-            return Observable.just((Void) null);
-        } catch (BmobException e) {
-            return Observable.error(e);
-        }
+    public Observable<Void> updateObservable(final String objectId) {
+        return Observable.fromCallable(new Callable<Void>() {
+            public Void call() throws BmobException {
+                Bmob.update(BmobObject.this, objectId);
+                return null;
+            }
+        });
     }
 
     public void update(String objectId, UpdateListener listener) {

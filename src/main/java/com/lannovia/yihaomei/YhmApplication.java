@@ -142,7 +142,22 @@ public class YhmApplication extends MultiDexApplication{
                                         //上传用户位置至服务器
                                         UserInfo u = new UserInfo();
                                         u.setLocation(bmobLocation);
-                                        u.updateObservable(user.getObjectId());
+                                        u.updateObservable(user.getObjectId()).subscribe(new Subscriber<Void>() {
+                                            @Override
+                                            public void onCompleted() {
+
+                                            }
+
+                                            @Override
+                                            public void onError(Throwable e) {
+
+                                            }
+
+                                            @Override
+                                            public void onNext(Void aVoid) {
+
+                                            }
+                                        });
                                     }
                                 });
                     }
