@@ -1,4 +1,4 @@
-// Stand-in for the Alibaba IM SDK (not served): advice classes bound per pointcut, built through their (Pointcut) constructor.
+// Stand-in for the Alibaba IM SDK (not served): advice classes bound per pointcut, built through their public (Pointcut) constructor.
 package com.alibaba.mobileim.aop;
 
 import java.lang.reflect.Constructor;
@@ -21,8 +21,7 @@ public class AdviceBinder {
         Class<?> cls = BOUND.get(pointcut);
         if (advice == null && cls != null) {
             try {
-                Constructor<?> c = cls.getDeclaredConstructor(Pointcut.class);
-                c.setAccessible(true);
+                Constructor<?> c = cls.getConstructor(Pointcut.class);
                 advice = c.newInstance(pointcut);
                 ADVICES.put(pointcut, advice);
             } catch (Exception e) {

@@ -15,9 +15,9 @@ public class YWSDKGlobalConfigSample extends YWSDKGlobalConfig{
     public static volatile YWSDKGlobalConfigSample mInstance = null;
 
     /**
-     * Private so every caller goes through getInstance.
+     * Public: the SDK builds the advice bound in AdviceRegistry through it.
      */
-    private YWSDKGlobalConfigSample(Pointcut pointcut) {
+    public YWSDKGlobalConfigSample(Pointcut pointcut) {
         super(pointcut);
     }
 
