@@ -3,10 +3,14 @@ package com.lannovia.yihaomei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.lannovia.yihaomei.utils.AppUtil;
 import com.lannovia.yihaomei.utils.PrefsUtil;
+import com.lannovia.yihaomei.utils.SchemeUtil;
 
 import org.junit.Test;
 
@@ -45,6 +49,13 @@ public class UtilsTest extends AppTest {
         assertTrue(AppUtil.isFastClick());
         await(() -> System.currentTimeMillis() > accepted + 550);
         assertFalse(AppUtil.isFastClick());
+    }
+
+    @Test
+    public void hidingTheKeyboardWithNothingFocused() throws Exception {
+        Activity about = open(SchemeUtil.buildViewIntent(app, R.string.host_about_us));
+        assertNull(about.getCurrentFocus());
+        AppUtil.toggleKeyboard(about, false);
     }
 
     @Test

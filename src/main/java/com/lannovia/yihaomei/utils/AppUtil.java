@@ -32,9 +32,10 @@ public class AppUtil {
         if(showKeyboard)
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         else {
-            // Hiding needs an Activity context with a focused view.
+            // Hiding needs an Activity context; with no focused view nothing is done.
             View currentFocusView = ((Activity)context).getCurrentFocus();
-            imm.hideSoftInputFromWindow(currentFocusView.getWindowToken(),0);
+            if(currentFocusView != null)
+                imm.hideSoftInputFromWindow(currentFocusView.getWindowToken(),0);
         }
     }
 
