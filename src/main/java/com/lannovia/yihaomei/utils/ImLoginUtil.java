@@ -49,11 +49,12 @@ public class ImLoginUtil {
     public static void logout(final Context context) {
         String appKey = "YOUR_APP_KEY";
         String userid = "-1";
-        // Logout replaces the stored kit with one for user "-1" and logs out through it.
+        // Logout goes through the logged-in user's kit, then the stored kit is replaced with one
+        // for user "-1".
+        IYWLoginService loginService = IMKitManager.getInstance().getIMKit().getLoginService();
         YWIMKit mIMKit = YWAPI.getIMKitInstance(userid, appKey);
         IMKitManager.getInstance().setIMKit(mIMKit);
 
-        IYWLoginService loginService = IMKitManager.getInstance().getIMKit().getLoginService();
         // Observers get an empty id right away, whether or not logout later succeeds.
         ServiceHolder.secondHelper.postMessage("");
         loginService.logout(new IWxCallback() {
