@@ -7,8 +7,8 @@ import android.widget.Toast;
 public class ToastUtil {
 
     /**
-     * One shared toast, so a new message replaces the current text instead of queueing; it keeps
-     * the first context it was made with.
+     * One shared toast, so a new message replaces the current text instead of queueing; it is made
+     * with the application context, so no screen is kept.
      */
     private static Toast toast;
 
@@ -18,7 +18,7 @@ public class ToastUtil {
             return;
         }
         if(toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
             toast.setText(message);
         }
@@ -30,7 +30,7 @@ public class ToastUtil {
             return;
         }
         if(toast == null) {
-            toast = Toast.makeText(context, context.getResources().getString(resId), Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), context.getResources().getString(resId), Toast.LENGTH_SHORT);
         } else {
             toast.setText(context.getResources().getString(resId));
         }
