@@ -311,11 +311,12 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
                                 if (sb_urls.length()>0){
                                     sb_urls.deleteCharAt(sb_urls.lastIndexOf(","));
                                 }
-                                // The post is only sent after the batch insert; when it fails it
-                                // is only logged and nothing is posted.
+                                // The post is only sent after the batch insert; when it fails
+                                // nothing is posted and the user is told.
                                 addPostPieToServer();
                             } else {
                                 LogUtil.debug("失败：" + ex.getMessage() + "," + ex.getErrorCode());
+                                loadFailure(ex);
                             }
                         }
                     });
@@ -324,6 +325,7 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
 
             @Override
             public void onError(int statuscode, String errormsg) {
+                closeProgress();
                 ToastUtil.showToast(getApplicationContext(),"错误描述："+errormsg);
             }
 
@@ -343,6 +345,7 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
         // Only ASCII spaces are stripped before counting, so newlines and other whitespace still
         // count toward the 200-character minimum.
         if (content.replaceAll(" ", "").length()<200){
+            closeProgress();
             DialogUtil.showConfirmDialog(this, "pie文内容少于200字，请认真完善内容，既是对自己和应pie者的尊重，也能增加征友的成功率", "确定", "", new DialogUtil.DialogConfirmClickListener() {
                 @Override
                 public void onConfirmClick() {

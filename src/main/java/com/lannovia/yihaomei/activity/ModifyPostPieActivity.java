@@ -267,6 +267,7 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
                                     addPostPieToServer();
                                 } else {
                                     LogUtil.debug("失败：" + e.getMessage() + "," + e.getErrorCode());
+                                    loadFailure(e);
                                 }
                             }
                         });
@@ -275,6 +276,7 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
 
                 @Override
                 public void onError(int statuscode, String errormsg) {
+                    closeProgress();
                     ToastUtil.showToast(getApplicationContext(), "错误描述：" + errormsg);
                 }
 
@@ -433,6 +435,7 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
         // Content must hold at least 200 characters, not counting spaces; shorter text only shows
         // the dialog and nothing is sent.
         if (content.replaceAll(" ", "").length() < 200) {
+            closeProgress();
             DialogUtil.showConfirmDialog(ModifyPostPieActivity.this, "pie文内容少于200字，请认真完善内容，既是对自己和应pie者的尊重，也能增加征友的成功率", "确定", "", new DialogUtil.DialogConfirmClickListener() {
                 @Override
                 public void onConfirmClick() {
