@@ -102,6 +102,26 @@ public class AddPostTest extends AppTest {
     }
 
     @Test
+    public void postSentBeforePicturesAreCompressed() throws Exception {
+        loginAs("13800000001", "111111");
+        AddPiePostActivity add = open(SchemeUtil.buildViewIntent(app, R.string.host_add_pie_post));
+        ((EditText) add.findViewById(R.id.ed_add_pie_title)).setText("刚选完照片");
+        ((EditText) add.findViewById(R.id.ed_add_pie_content)).setText("内容太短");
+        ((RecyclerView) add.findViewById(R.id.recyclerview_add_pie_pic)).getChildAt(0).performClick();
+        Intent select = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(select, Activity.RESULT_OK, pictures(add, 2));
+        add.findViewById(R.id.tv_common_head_operate).performClick(); // before the compression is done
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message_vice_tv) != null);
+        assertFalse(loading.isShowing()); // the 200-char notice frees the screen
+
+        ((EditText) add.findViewById(R.id.ed_add_pie_content)).setText(LONG_TEXT);
+        add.findViewById(R.id.tv_common_head_operate).performClick();
+        await(add::isFinishing);
+        assertEquals(2, postsTitled("刚选完照片").get(0).getPics().split(",").length);
+    }
+
+    @Test
     public void loginTitleAndTwoHundredCharNotice() throws Exception {
         AddPiePostActivity guest = open(SchemeUtil.buildViewIntent(app, R.string.host_add_pie_post));
         assertTrue(guest.isFinishing());

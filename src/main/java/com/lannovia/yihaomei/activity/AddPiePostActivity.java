@@ -238,7 +238,8 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
     //进行图片压缩
     private void resizePic(){
         int picSize = pics.size();
-        mFilePaths = new ArrayList<>();
+        // Each call fills its own list, so results of an earlier call never land in the new one.
+        final ArrayList<String> filePaths = mFilePaths = new ArrayList<>();
         for (int i=0;i<picSize-1;i++){
             String path = pics.get(i);
             File file = new File(path);
@@ -254,12 +255,16 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
                         public void onSuccess(File file) {
                             // Results are added as each callback arrives, so mFilePaths fills
                             // asynchronously and its order follows completion, not pics.
-                            mFilePaths.add(file.getAbsolutePath());
+                            filePaths.add(file.getAbsolutePath());
+                            // The post was sent before the compression ended: upload now.
+                            if (filePaths == mFilePaths && mProgress != null) uploadPics();
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            // The picture is uploaded as it is, not dropped.
+                            filePaths.add(path);
+                            if (filePaths == mFilePaths && mProgress != null) uploadPics();
                         }
                     }).launch();
         }
@@ -269,6 +274,8 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
      * 批量上传图片并将图片链接插入bmob的特定表，同时把图片链接用逗号拼接后提交帖子
      */
     private void uploadPics(){
+        // Waits until every photo is compressed; the last compression calls back here.
+        if (mFilePaths.size() < pics.size()-1) return;
         int length = mFilePaths.size();
         String [] str = new String[length];
         for (int i = 0;i<length;i++){

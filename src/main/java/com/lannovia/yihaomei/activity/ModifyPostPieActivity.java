@@ -73,6 +73,10 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
      */
     private ArrayList<String> mFilePaths = new ArrayList<>();
     /**
+     * Number of local pictures the last resizePic compresses; mFilePaths is complete at this size.
+     */
+    private int localPicCount;
+    /**
      * Pictures shown in the grid. The last entry is always the empty string used as the "add"
      * tile, so 3 pictures means size 4.
      */
@@ -212,6 +216,8 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
      * 上传图片
      */
     private void uploadPics() {
+        // Waits until every local picture is compressed; the last compression calls back here.
+        if (mFilePaths.size() < localPicCount) return;
         sb_urls.setLength(0);
         int length = mFilePaths.size();
         if (length == 0) {
@@ -222,7 +228,8 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
                 if (pics.get(i).startsWith("http:"))
                     sb_urls.append(pics.get(i) + ",");
             // Drops the trailing comma, e.g. "u1,u2," becomes "u1,u2".
-            sb_urls.deleteCharAt(sb_urls.lastIndexOf(","));
+            if (sb_urls.length() > 0)
+                sb_urls.deleteCharAt(sb_urls.lastIndexOf(","));
             addPostPieToServer();
         } else {
             final String[] filePaths = new String[length];
@@ -263,7 +270,8 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
                                     for (int i = 0; i < size; i++)
                                         if (pics.get(i).startsWith("http:"))
                                             sb_urls.append(pics.get(i) + ",");
-                                    sb_urls.deleteCharAt(sb_urls.lastIndexOf(","));
+                                    if (sb_urls.length() > 0)
+                                        sb_urls.deleteCharAt(sb_urls.lastIndexOf(","));
                                     addPostPieToServer();
                                 } else {
                                     LogUtil.debug("失败：" + e.getMessage() + "," + e.getErrorCode());
@@ -291,12 +299,15 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
 
     private void resizePic() {
         int size = pics.size();
-        mFilePaths.clear();
+        // Each call fills its own list, so results of an earlier call never land in the new one.
+        final ArrayList<String> filePaths = mFilePaths = new ArrayList<>();
+        localPicCount = 0;
         // size - 1 skips the trailing empty entry; only entries that exist as local files are
         // compressed.
         for (int j = 0; j < size - 1; j++) {
-            File file = new File(pics.get(j));
+            final File file = new File(pics.get(j));
             if (file.exists()) {
+                localPicCount++;
                 Luban.get(ModifyPostPieActivity.this).load(file).putGear(3).setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -305,12 +316,16 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
 
                     @Override
                     public void onSuccess(File file) {
-                        mFilePaths.add(file.getAbsolutePath());
+                        filePaths.add(file.getAbsolutePath());
+                        // The post was sent before the compression ended: upload now.
+                        if (filePaths == mFilePaths && mProgress != null) uploadPics();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The picture is uploaded as it is, not dropped.
+                        filePaths.add(file.getAbsolutePath());
+                        if (filePaths == mFilePaths && mProgress != null) uploadPics();
                     }
                 }).launch();
             }
