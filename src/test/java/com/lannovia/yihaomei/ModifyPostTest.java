@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -105,5 +106,17 @@ public class ModifyPostTest extends AppTest {
         String[] urls = savedHikingPost().getPics().split(",");
         assertEquals(2, urls.length); // the one new picture, then the kept one
         assertTrue(urls[1].endsWith("/files/pic2.png"));
+    }
+
+    @Test
+    public void allPicturesDeletedAndPostedWithout() throws Exception {
+        ModifyPostPieActivity modify = open(parceled(modifyHikingPost(start()).intent));
+        ((EditText) modify.findViewById(R.id.ed_add_pie_content)).setText(new String(new char[210]).replace('\0', '山'));
+        ((RecyclerView) modify.findViewById(R.id.recyclerview_add_pie_pic)).getChildAt(0).findViewById(R.id.img_del_pic).performClick();
+        idle(100);
+        modify.findViewById(R.id.tv_common_head_operate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick(); // 直接发布
+        await(modify::isFinishing);
+        assertTrue(TextUtils.isEmpty(savedHikingPost().getPics()));
     }
 }

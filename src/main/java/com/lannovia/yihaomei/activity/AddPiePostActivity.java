@@ -228,6 +228,8 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
              */
             @Override
             public void onCancelClick() {
+                // Without photos: no URLs from an earlier upload go with the post.
+                sb_urls = null;
                 addPostPieToServer();
             }
         });

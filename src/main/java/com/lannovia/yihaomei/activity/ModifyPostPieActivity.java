@@ -389,6 +389,8 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
 
             @Override
             public void onCancelClick() {
+                // Without pictures: no URLs from an earlier upload go with the post.
+                sb_urls.setLength(0);
                 addPostPieToServer();
             }
         });
@@ -467,8 +469,8 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
         post_pie.setContent(content);
         // The edited post goes back to pending review with status 1.
         post_pie.setRefuseReason(getResources().getString(R.string.post_for_check));
-        // With no pictures sb_urls is empty and the post keeps its previous pics value.
-        if (null != sb_urls && sb_urls.toString().length() > 0) {
+        // With no pictures sb_urls is empty and the post's pictures are cleared.
+        if (null != sb_urls) {
             post_pie.setPics(sb_urls.toString());
         }
         com.lannovia.yihaomei.bean.City city = new com.lannovia.yihaomei.bean.City();
