@@ -228,6 +228,8 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
              */
             @Override
             public void onCancelClick() {
+                // Without photos: no URLs from an earlier upload go with the post.
+                sb_urls = null;
                 addPostPieToServer();
             }
         });
@@ -238,7 +240,8 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
     //进行图片压缩
     private void resizePic(){
         int picSize = pics.size();
-        mFilePaths = new ArrayList<>();
+        // Each call fills its own list, so results of an earlier call never land in the new one.
+        final ArrayList<String> filePaths = mFilePaths = new ArrayList<>();
         for (int i=0;i<picSize-1;i++){
             String path = pics.get(i);
             File file = new File(path);
@@ -254,12 +257,16 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
                         public void onSuccess(File file) {
                             // Results are added as each callback arrives, so mFilePaths fills
                             // asynchronously and its order follows completion, not pics.
-                            mFilePaths.add(file.getAbsolutePath());
+                            filePaths.add(file.getAbsolutePath());
+                            // The post was sent before the compression ended: upload now.
+                            if (filePaths == mFilePaths && mProgress != null) uploadPics();
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            // The picture is uploaded as it is, not dropped.
+                            filePaths.add(path);
+                            if (filePaths == mFilePaths && mProgress != null) uploadPics();
                         }
                     }).launch();
         }
@@ -269,6 +276,8 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
      * 批量上传图片并将图片链接插入bmob的特定表，同时把图片链接用逗号拼接后提交帖子
      */
     private void uploadPics(){
+        // Waits until every photo is compressed; the last compression calls back here.
+        if (mFilePaths.size() < pics.size()-1) return;
         int length = mFilePaths.size();
         String [] str = new String[length];
         for (int i = 0;i<length;i++){
@@ -311,11 +320,12 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
                                 if (sb_urls.length()>0){
                                     sb_urls.deleteCharAt(sb_urls.lastIndexOf(","));
                                 }
-                                // The post is only sent after the batch insert; when it fails it
-                                // is only logged and nothing is posted.
+                                // The post is only sent after the batch insert; when it fails
+                                // nothing is posted and the user is told.
                                 addPostPieToServer();
                             } else {
                                 LogUtil.debug("失败：" + ex.getMessage() + "," + ex.getErrorCode());
+                                loadFailure(ex);
                             }
                         }
                     });
@@ -324,6 +334,7 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
 
             @Override
             public void onError(int statuscode, String errormsg) {
+                closeProgress();
                 ToastUtil.showToast(getApplicationContext(),"错误描述："+errormsg);
             }
 
@@ -343,6 +354,7 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
         // Only ASCII spaces are stripped before counting, so newlines and other whitespace still
         // count toward the 200-character minimum.
         if (content.replaceAll(" ", "").length()<200){
+            closeProgress();
             DialogUtil.showConfirmDialog(this, "pie文内容少于200字，请认真完善内容，既是对自己和应pie者的尊重，也能增加征友的成功率", "确定", "", new DialogUtil.DialogConfirmClickListener() {
                 @Override
                 public void onConfirmClick() {
