@@ -1,7 +1,9 @@
 package com.lannovia.yihaomei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.exception.BmobException;
 
 import com.alipay.sdk.app.PayTask;
 import com.alibaba.mobileim.kit.ChattingActivity;
@@ -34,9 +37,14 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import rx.Observable;
 
 /** Jobs 7, 8, 9: the mine tab, my posts, roses to me and roses I sent. */
 public class MineTabTest extends AppTest {
@@ -165,6 +173,44 @@ public class MineTabTest extends AppTest {
         confirm();
         assertEquals(2, byId(Post_pie.class, "postClos01").getStatus().intValue());
         assertEquals("发布中", text(posts, 1, R.id.tv_status));
+    }
+
+    /** Bmob as the app meets it without a network, from the moment a test sets offline (tests only). */
+    @Implements(BmobQuery.class)
+    public static class OfflineBmobQuery {
+        static boolean offline;
+        @RealObject
+        private BmobQuery<?> query;
+
+        @Implementation
+        protected Observable<?> findObjectsObservable(Class<?> clazz) {
+            if (offline) return Observable.error(new BmobException(9016, "The network is not available!"));
+            return reflector(QueryReflector.class, query).findObjectsObservable(clazz);
+        }
+    }
+
+    @ForType(BmobQuery.class)
+    interface QueryReflector {
+        @Direct
+        Observable<?> findObjectsObservable(Class<?> clazz);
+    }
+
+    @Test
+    @Config(shadows = OfflineBmobQuery.class, instrumentedPackages = "cn.bmob.v3")
+    public void failedLoadsCloseTheLoadingDialogAndOfferARetry() throws Exception {
+        loginAs("13800000002", "222222");
+        main = start();
+        OfflineBmobQuery.offline = true;
+        click(main.findViewById(R.id.ly_tab_mine));
+        RecyclerView posts = list(MyPostFragment.class, 0, R.id.recyclerview_user_pie);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("加载失败，点击重试"), texts(posts));
+        for (Class<?> tab : Arrays.asList(MyRoseFragment.class, MySendRoseFragment.class)) {
+            View roses = (View) list(tab, tab == MyRoseFragment.class ? 1 : 2, R.id.recyclerview_my_rose).getParent();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(Arrays.asList("加载失败，点击重试"), texts(roses));
+        }
+        OfflineBmobQuery.offline = false;
     }
 
     @Test

@@ -67,7 +67,7 @@ public class MyPostFragment extends BaseFragment<MinePresenter> implements MineV
                 recyclerviewUserPie.setVisibility(View.GONE);
                 return;
             }
-            // The dialog is closed again in setPostList.
+            // The dialog is closed again in setPostList, loadFailure or onException.
             baseActivity.createLoadingDialog();
             presenter.loadMinePosts(mContext);
         }
@@ -197,6 +197,7 @@ public class MyPostFragment extends BaseFragment<MinePresenter> implements MineV
     public void onException(Object object) {
         // The error layout becomes the adapter's footer and tapping it calls loadData again. The
         // retry passes the gate because isNeedLoadData is only cleared on success.
+        baseActivity.closeProgress();
         View errorView = ViewInflater.inflate(mContext, R.layout.error_layout);
         adapter.setLoadFailedView(errorView, true);
         errorView.setOnClickListener(new View.OnClickListener() {
@@ -210,6 +211,7 @@ public class MyPostFragment extends BaseFragment<MinePresenter> implements MineV
     @Override
     public void loadFailure(Throwable e) {
         // Same retry footer as onException, for a failed request.
+        baseActivity.closeProgress();
         View errorView = ViewInflater.inflate(mContext, R.layout.error_layout);
         adapter.setLoadFailedView(errorView, true);
         errorView.setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,9 @@ public class MyPostsModel extends BaseModel<BaseDataBridge>{
 
             @Override
             public void onError(Throwable throwable) {
-
+                if (dataBridge!=null){
+                    dataBridge.onFailure(throwable);
+                }
             }
 
             @Override

@@ -34,7 +34,9 @@ public class NearbyUsersModel extends BaseModel<BaseDataBridge> {
             }
             @Override
             public void onError(Throwable throwable) {
-
+                if (dataBridge!=null){
+                    dataBridge.onFailure(throwable);
+                }
             }
             @Override
             public void onNext(List<UserInfo> user_list) {

@@ -37,7 +37,9 @@ public class PostListModel extends BaseModel<BaseDataBridge> {
 
             @Override
             public void onError(Throwable throwable) {
-
+                if (dataBridge!=null){
+                    dataBridge.onFailure(throwable);
+                }
             }
 
             @Override

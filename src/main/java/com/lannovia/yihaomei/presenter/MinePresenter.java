@@ -36,9 +36,10 @@ public class MinePresenter extends BasePresenter<MineView,MyPostsModel> implemen
     }
 
     /**
-     * Failures are not forwarded to the view, so it gets no callback on error.
+     * Failures are forwarded to the view's loadFailure.
      */
     @Override
     public void onFailure(Throwable e) {
+        view.loadFailure(e);
     }
 }

@@ -39,10 +39,10 @@ public class NearByPresenter extends BasePresenter<NearByView,NearbyUsersModel> 
     }
 
     /**
-     * Errors are dropped, and the view gets no failure callback.
+     * Errors go on to the view's loadFailure.
      */
     @Override
     public void onFailure(Throwable e) {
-
+        view.loadFailure(e);
     }
 }
