@@ -22,6 +22,7 @@ import com.alibaba.mobileim.kit.ChattingActivity;
 import com.lannovia.yihaomei.activity.MainActivity;
 import com.lannovia.yihaomei.bean.PayInfo;
 import com.lannovia.yihaomei.bean.Post_pie;
+import com.lannovia.yihaomei.bean.UserInfo;
 import com.lannovia.yihaomei.fragment.MyPostFragment;
 import com.lannovia.yihaomei.fragment.MyRoseFragment;
 import com.lannovia.yihaomei.fragment.MySendRoseFragment;
@@ -211,6 +212,35 @@ public class MineTabTest extends AppTest {
             assertEquals(Arrays.asList("加载失败，点击重试"), texts(roses));
         }
         OfflineBmobQuery.offline = false;
+    }
+
+    /** 20 a page: 21 asked for, the 21st only tells the footer that more exist; reaching it loads the rest. */
+    @Test
+    public void rosesComeTwentyAPageWithALoadMoreFooter() throws Exception {
+        for (int i = 0; i < 40; i++) { // 20 more roses each way between 阿明 and 小红
+            UserInfo ming = new UserInfo(), hong = new UserInfo();
+            ming.setObjectId("user000001");
+            hong.setObjectId("user000002");
+            PayInfo rose = new PayInfo();
+            rose.setType(i < 20 ? 1 : 2);
+            rose.setSendNumber(1);
+            rose.setPayText("你好");
+            rose.setPayUser(i < 20 ? ming : hong);
+            rose.setReceiveUser(i < 20 ? hong : ming);
+            rose.saveObservable().subscribe();
+        }
+        mineTab("13800000002", "222222");
+        RecyclerView toMe = list(MyRoseFragment.class, 1, R.id.recyclerview_my_rose);
+        assertEquals(21, toMe.getAdapter().getItemCount()); // 20 records, footer
+        toMe.scrollToPosition(20);
+        idle(1000);
+        assertEquals(22, toMe.getAdapter().getItemCount()); // 20 + 2 seeded, no footer
+        RecyclerView sent = list(MySendRoseFragment.class, 2, R.id.recyclerview_my_rose);
+        assertEquals(21, sent.getAdapter().getItemCount());
+        sent.scrollToPosition(20);
+        idle(1000);
+        assertEquals(21, sent.getAdapter().getItemCount()); // 20 + 1 seeded, no footer
+        assertEquals("5个", text(sent, 20, R.id.tv_love_num)); // the seeded one, oldest
     }
 
     @Test

@@ -135,8 +135,9 @@ public class MyRoseFragment extends BaseFragment<RoseListPresenter> implements R
             @Override
             public void onLoadMore(boolean isReload) {
                 // loadData is called only while another page was signalled; on the last page this
-                // does nothing.
+                // does nothing. The load flag is set again, as sePayInfoList cleared it.
                 if (isHasNextPage) {
+                    isNeedLoadData = true;
                     loadData();
                 }
             }

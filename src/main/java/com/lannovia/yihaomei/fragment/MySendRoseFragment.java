@@ -150,8 +150,10 @@ public class MySendRoseFragment extends BaseFragment<RoseListPresenter> implemen
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean isReload) {
-                // loadData is called only while another page was signalled.
+                // loadData is called only while another page was signalled. The load flag is set
+                // again, as sePayInfoList cleared it.
                 if (isHasNextPage) {
+                    isNeedLoadData = true;
                     loadData();
                 }
             }
