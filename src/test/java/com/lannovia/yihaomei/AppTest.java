@@ -22,6 +22,7 @@ import android.widget.EditText;
 import com.lannovia.yihaomei.activity.LoginActivity;
 import com.lannovia.yihaomei.activity.MainActivity;
 import com.lannovia.yihaomei.fragment.FindBoyFragment;
+import com.lannovia.yihaomei.fragment.PieFragment;
 import com.lannovia.yihaomei.utils.LoginUtil;
 import com.lannovia.yihaomei.utils.SchemeUtil;
 
@@ -155,8 +156,10 @@ public abstract class AppTest {
 
     /** The post list of that tab of the pie tab: FindGirlFragment (找女友, page 0) or FindBoyFragment (找男友, page 1). */
     protected static RecyclerView postList(MainActivity main, Class<?> tab) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
-            if (tab.isInstance(f)) return f.getView().findViewById(R.id.recyclerview_pie);
+        for (android.support.v4.app.Fragment pie : main.getSupportFragmentManager().getFragments())
+            if (pie instanceof PieFragment)
+                for (android.support.v4.app.Fragment f : pie.getChildFragmentManager().getFragments())
+                    if (tab.isInstance(f)) return f.getView().findViewById(R.id.recyclerview_pie);
         throw new AssertionError(tab);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,11 +16,13 @@ import com.lannovia.yihaomei.activity.MainActivity;
 import com.lannovia.yihaomei.adapter.baseadapter.base.MultiBaseAdapter;
 import com.lannovia.yihaomei.bean.Post_pie;
 import com.lannovia.yihaomei.fragment.FindGirlFragment;
+import com.lannovia.yihaomei.fragment.PieFragment;
 import com.lannovia.yihaomei.utils.PrefsUtil;
 import com.zaaach.citypicker.CityPickerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 4: the girl and boy tabs of the pie tab list the published posts of the stored city. */
 public class CityPostsTest extends AppTest {
@@ -27,6 +30,17 @@ public class CityPostsTest extends AppTest {
 
     private static String title(RecyclerView rv, int i) {
         return ((TextView) row(rv, i).findViewById(R.id.tv_pie_title)).getText().toString();
+    }
+
+    /** Picks 上海 in the city picker that the pie tab's city row opens. */
+    private void pickShanghai() {
+        main.findViewById(R.id.ly_pie_city).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pick).setup().get();
+        ListView cities = (ListView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(cities).performItemClick(1); // 上海
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(1000);
     }
 
     private MainActivity pieTab() throws Exception {
@@ -57,13 +71,7 @@ public class CityPostsTest extends AppTest {
         assertEquals("周末一起看展吗 1", title(girls, 1));
 
         idle(1000);
-        main.findViewById(R.id.ly_pie_city).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pick).setup().get();
-        ListView cities = (ListView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        shadowOf(cities).performItemClick(1); // 上海
-        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle(1000);
+        pickShanghai();
         assertEquals("上海", ((TextView) main.findViewById(R.id.tv_pie_city)).getText().toString());
         assertEquals("city000002", PrefsUtil.getValue(app, "city_object_id_key", ""));
         assertEquals(2, girls.getAdapter().getItemCount());
@@ -72,6 +80,22 @@ public class CityPostsTest extends AppTest {
         idle(1000);
         assertEquals(1, boys.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, ((View) boys.getParent()).findViewById(R.id.rl_empty).getVisibility());
+    }
+
+    /** Android recreates the activity (e.g. on rotation): the restored pie tab lists posts and follows a picked city. */
+    @Test
+    public void tabsListPostsAndFollowThePickedCityAfterTheActivityIsRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, start().getIntent()).setup();
+        controller.get().findViewById(R.id.ly_tab_pie).performClick();
+        idle(1000);
+        main = controller.recreate().get();
+        main.findViewById(R.id.ly_tab_pie).performClick();
+        idle(1000);
+        for (Fragment pie : main.getSupportFragmentManager().getFragments())
+            if (pie instanceof PieFragment)
+                assertEquals(4, ((RecyclerView) pie.getView().findViewById(R.id.recyclerview_pie)).getAdapter().getItemCount());
+        pickShanghai();
+        assertEquals("上海的朋友你好", title(girlPosts(main), 1));
     }
 
     /** 10 a page: 11 asked for, the 11th only tells the footer that more exist; reaching it loads the rest. */

@@ -23,6 +23,7 @@ import com.lannovia.yihaomei.activity.MainActivity;
 import com.lannovia.yihaomei.bean.PayInfo;
 import com.lannovia.yihaomei.bean.Post_pie;
 import com.lannovia.yihaomei.bean.UserInfo;
+import com.lannovia.yihaomei.fragment.MineFragment;
 import com.lannovia.yihaomei.fragment.MyPostFragment;
 import com.lannovia.yihaomei.fragment.MyRoseFragment;
 import com.lannovia.yihaomei.fragment.MySendRoseFragment;
@@ -35,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -59,10 +62,13 @@ public class MineTabTest extends AppTest {
     }
 
     private RecyclerView list(Class<?> tab, int page, int id) {
-        ((ViewPager) main.findViewById(R.id.mine_pager)).setCurrentItem(page);
-        idle(1000);
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (tab.isInstance(f)) return f.getView().findViewById(id);
+        for (Fragment mine : main.getSupportFragmentManager().getFragments())
+            if (mine instanceof MineFragment && mine.isVisible()) {
+                ((ViewPager) mine.getView().findViewById(R.id.mine_pager)).setCurrentItem(page);
+                idle(1000);
+                for (Fragment f : mine.getChildFragmentManager().getFragments())
+                    if (tab.isInstance(f)) return f.getView().findViewById(id);
+            }
         throw new AssertionError(tab);
     }
 
@@ -174,6 +180,26 @@ public class MineTabTest extends AppTest {
         confirm();
         assertEquals(2, byId(Post_pie.class, "postClos01").getStatus().intValue());
         assertEquals("发布中", text(posts, 1, R.id.tv_status));
+    }
+
+    /** Android recreates the activity (e.g. on rotation): a post modified from my posts still comes back to the list. */
+    @Test
+    public void aModifiedPostComesBackToMyPostsAfterTheActivityIsRecreated() throws Exception {
+        loginAs("13800000001", "111111");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, start().getIntent()).setup();
+        click(controller.get().findViewById(R.id.ly_tab_mine));
+        click(controller.get().findViewById(R.id.ly_tab_chat));
+        main = controller.recreate().get();
+        click(main.findViewById(R.id.ly_tab_mine));
+        RecyclerView posts = list(MyPostFragment.class, 0, R.id.recyclerview_user_pie);
+        click(row(posts, 3).findViewById(R.id.tv_status)); // 周末爬香山, published
+        click(inPopup(R.id.tv_left)); // 修改
+        IntentForResult modify = shadowOf(main).getNextStartedActivityForResult();
+        Post_pie modified = extraPost(modify.intent, "post_pie");
+        modified.setTitle("周末爬香山，改");
+        shadowOf(main).receiveResult(modify.intent, Activity.RESULT_OK, new Intent().putExtra("post_pie", modified));
+        idle(1000);
+        assertEquals("周末爬香山，改", text(posts, 4, R.id.tv_pie_title)); // the returned post comes last
     }
 
     /** Bmob as the app meets it without a network, from the moment a test sets offline (tests only). */

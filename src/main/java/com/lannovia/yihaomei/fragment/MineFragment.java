@@ -33,9 +33,9 @@ import java.util.ArrayList;
 
 public class MineFragment extends BaseFragment {
 	/**
-	 * Three tabs. getItem caches each child in MineFragment's fields, so onActivityResult can
-	 * reach the posts tab. The titles and the switch cases must stay in step, because positions
-	 * past 2 return null.
+	 * Three tabs. getItem caches each child in MineFragment's fields, and instantiateItem keeps
+	 * a restored posts tab, so onActivityResult can reach the posts tab. The titles and the
+	 * switch cases must stay in step, because positions past 2 return null.
 	 */
 	public class MyPagerAdapter extends FragmentPagerAdapter {
 		private final String[] titles = {"我的帖子", "TA喜欢我", "我喜欢TA"};
@@ -73,6 +73,16 @@ public class MineFragment extends BaseFragment {
 			return null;
 		}
 
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// A tab restored by the manager comes back here without getItem, so postFragment
+			// follows the posts tab the pager shows.
+			Object item = super.instantiateItem(container, position);
+			if (position == 0)
+				postFragment = (MyPostFragment) item;
+			return item;
+		}
+
 	}
 
 	@BindView(R.id.img_user_setting)
@@ -97,8 +107,8 @@ public class MineFragment extends BaseFragment {
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		// Every result goes to the posts tab. This needs getItem(0) to have run already, so that
-		// postFragment is set.
+		// Every result goes to the posts tab. This needs instantiateItem(0) to have run already, so
+		// that postFragment is set.
 		postFragment.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -139,9 +149,9 @@ public class MineFragment extends BaseFragment {
 			userLoginBtn.setVisibility(View.VISIBLE);
 			ImageLoadUtil.loadImageWithSize(mContext, "", imgUserIcon, R.drawable.avatar, R.drawable.avatar);
 		}
-		// Uses the activity's fragment manager, so the tab fragments are added to the activity,
-		// not nested in this fragment.
-		pager.setAdapter(new MineFragment.MyPagerAdapter(baseActivity.getSupportFragmentManager()));
+		// Uses this fragment's child manager, so the tab fragments are nested in this fragment and
+		// restored with it.
+		pager.setAdapter(new MineFragment.MyPagerAdapter(getChildFragmentManager()));
 		// With three pages, a limit of 2 keeps every tab alive whichever one is selected.
 		pager.setOffscreenPageLimit(2);
 		tabs.setViewPager(pager);

@@ -63,7 +63,7 @@ public class PieFragment extends BaseFragment {
         List<String> tabTitle = new ArrayList<String>();
         tabTitle.add(baseActivity.getResources().getString(R.string.find_girl));
         tabTitle.add(baseActivity.getResources().getString(R.string.find_boy));
-       FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+       FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
            @Override
            public Fragment getItem(int position) {
                // Position order must match the tab titles added above: 0 is the girl tab, 1 is the
@@ -83,6 +83,19 @@ public class PieFragment extends BaseFragment {
                        break;
                }
                return null;
+           }
+
+           @Override
+           public Object instantiateItem(ViewGroup container, int position) {
+               // A tab restored by the manager comes back here without getItem, so the fields
+               // follow whichever fragment the pager shows.
+               Object item = super.instantiateItem(container, position);
+               if (position == 0) {
+                   girlFragment = (FindGirlFragment) item;
+               } else {
+                   boyFragment = (FindBoyFragment) item;
+               }
+               return item;
            }
 
            @Override
