@@ -1,7 +1,9 @@
 package com.lannovia.yihaomei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,12 +15,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.exception.BmobException;
 
 import com.alipay.sdk.app.PayTask;
 import com.alibaba.mobileim.kit.ChattingActivity;
 import com.lannovia.yihaomei.activity.MainActivity;
 import com.lannovia.yihaomei.bean.PayInfo;
 import com.lannovia.yihaomei.bean.Post_pie;
+import com.lannovia.yihaomei.bean.UserInfo;
+import com.lannovia.yihaomei.fragment.MineFragment;
 import com.lannovia.yihaomei.fragment.MyPostFragment;
 import com.lannovia.yihaomei.fragment.MyRoseFragment;
 import com.lannovia.yihaomei.fragment.MySendRoseFragment;
@@ -31,12 +36,19 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import rx.Observable;
 
 /** Jobs 7, 8, 9: the mine tab, my posts, roses to me and roses I sent. */
 public class MineTabTest extends AppTest {
@@ -50,10 +62,13 @@ public class MineTabTest extends AppTest {
     }
 
     private RecyclerView list(Class<?> tab, int page, int id) {
-        ((ViewPager) main.findViewById(R.id.mine_pager)).setCurrentItem(page);
-        idle(1000);
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (tab.isInstance(f)) return f.getView().findViewById(id);
+        for (Fragment mine : main.getSupportFragmentManager().getFragments())
+            if (mine instanceof MineFragment && mine.isVisible()) {
+                ((ViewPager) mine.getView().findViewById(R.id.mine_pager)).setCurrentItem(page);
+                idle(1000);
+                for (Fragment f : mine.getChildFragmentManager().getFragments())
+                    if (tab.isInstance(f)) return f.getView().findViewById(id);
+            }
         throw new AssertionError(tab);
     }
 
@@ -165,6 +180,93 @@ public class MineTabTest extends AppTest {
         confirm();
         assertEquals(2, byId(Post_pie.class, "postClos01").getStatus().intValue());
         assertEquals("发布中", text(posts, 1, R.id.tv_status));
+    }
+
+    /** Android recreates the activity (e.g. on rotation): a post modified from my posts still comes back to the list. */
+    @Test
+    public void aModifiedPostComesBackToMyPostsAfterTheActivityIsRecreated() throws Exception {
+        loginAs("13800000001", "111111");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, start().getIntent()).setup();
+        click(controller.get().findViewById(R.id.ly_tab_mine));
+        click(controller.get().findViewById(R.id.ly_tab_chat));
+        main = controller.recreate().get();
+        click(main.findViewById(R.id.ly_tab_mine));
+        RecyclerView posts = list(MyPostFragment.class, 0, R.id.recyclerview_user_pie);
+        click(row(posts, 3).findViewById(R.id.tv_status)); // 周末爬香山, published
+        click(inPopup(R.id.tv_left)); // 修改
+        IntentForResult modify = shadowOf(main).getNextStartedActivityForResult();
+        Post_pie modified = extraPost(modify.intent, "post_pie");
+        modified.setTitle("周末爬香山，改");
+        shadowOf(main).receiveResult(modify.intent, Activity.RESULT_OK, new Intent().putExtra("post_pie", modified));
+        idle(1000);
+        assertEquals("周末爬香山，改", text(posts, 4, R.id.tv_pie_title)); // the returned post comes last
+    }
+
+    /** Bmob as the app meets it without a network, from the moment a test sets offline (tests only). */
+    @Implements(BmobQuery.class)
+    public static class OfflineBmobQuery {
+        static boolean offline;
+        @RealObject
+        private BmobQuery<?> query;
+
+        @Implementation
+        protected Observable<?> findObjectsObservable(Class<?> clazz) {
+            if (offline) return Observable.error(new BmobException(9016, "The network is not available!"));
+            return reflector(QueryReflector.class, query).findObjectsObservable(clazz);
+        }
+    }
+
+    @ForType(BmobQuery.class)
+    interface QueryReflector {
+        @Direct
+        Observable<?> findObjectsObservable(Class<?> clazz);
+    }
+
+    @Test
+    @Config(shadows = OfflineBmobQuery.class, instrumentedPackages = "cn.bmob.v3")
+    public void failedLoadsCloseTheLoadingDialogAndOfferARetry() throws Exception {
+        loginAs("13800000002", "222222");
+        main = start();
+        OfflineBmobQuery.offline = true;
+        click(main.findViewById(R.id.ly_tab_mine));
+        RecyclerView posts = list(MyPostFragment.class, 0, R.id.recyclerview_user_pie);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("加载失败，点击重试"), texts(posts));
+        for (Class<?> tab : Arrays.asList(MyRoseFragment.class, MySendRoseFragment.class)) {
+            View roses = (View) list(tab, tab == MyRoseFragment.class ? 1 : 2, R.id.recyclerview_my_rose).getParent();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(Arrays.asList("加载失败，点击重试"), texts(roses));
+        }
+        OfflineBmobQuery.offline = false;
+    }
+
+    /** 20 a page: 21 asked for, the 21st only tells the footer that more exist; reaching it loads the rest. */
+    @Test
+    public void rosesComeTwentyAPageWithALoadMoreFooter() throws Exception {
+        for (int i = 0; i < 40; i++) { // 20 more roses each way between 阿明 and 小红
+            UserInfo ming = new UserInfo(), hong = new UserInfo();
+            ming.setObjectId("user000001");
+            hong.setObjectId("user000002");
+            PayInfo rose = new PayInfo();
+            rose.setType(i < 20 ? 1 : 2);
+            rose.setSendNumber(1);
+            rose.setPayText("你好");
+            rose.setPayUser(i < 20 ? ming : hong);
+            rose.setReceiveUser(i < 20 ? hong : ming);
+            rose.saveObservable().subscribe();
+        }
+        mineTab("13800000002", "222222");
+        RecyclerView toMe = list(MyRoseFragment.class, 1, R.id.recyclerview_my_rose);
+        assertEquals(21, toMe.getAdapter().getItemCount()); // 20 records, footer
+        toMe.scrollToPosition(20);
+        idle(1000);
+        assertEquals(22, toMe.getAdapter().getItemCount()); // 20 + 2 seeded, no footer
+        RecyclerView sent = list(MySendRoseFragment.class, 2, R.id.recyclerview_my_rose);
+        assertEquals(21, sent.getAdapter().getItemCount());
+        sent.scrollToPosition(20);
+        idle(1000);
+        assertEquals(21, sent.getAdapter().getItemCount()); // 20 + 1 seeded, no footer
+        assertEquals("5个", text(sent, 20, R.id.tv_love_num)); // the seeded one, oldest
     }
 
     @Test

@@ -135,8 +135,9 @@ public class MyRoseFragment extends BaseFragment<RoseListPresenter> implements R
             @Override
             public void onLoadMore(boolean isReload) {
                 // loadData is called only while another page was signalled; on the last page this
-                // does nothing.
+                // does nothing. The load flag is set again, as sePayInfoList cleared it.
                 if (isHasNextPage) {
+                    isNeedLoadData = true;
                     loadData();
                 }
             }
@@ -178,6 +179,7 @@ public class MyRoseFragment extends BaseFragment<RoseListPresenter> implements R
     public void loadFailure(Throwable throwable) {
         // The empty layout doubles as the error view, and the whole layout becomes the retry
         // target. isNeedLoadData stays true after a failure, so the retry passes the gate.
+        baseActivity.closeProgress();
         lyEmptyMyRose.setVisibility(View.VISIBLE);
         tvErrorText.setText("加载失败，点击重试");
         tvErrorText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线

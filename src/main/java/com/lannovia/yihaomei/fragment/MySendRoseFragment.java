@@ -150,8 +150,10 @@ public class MySendRoseFragment extends BaseFragment<RoseListPresenter> implemen
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean isReload) {
-                // loadData is called only while another page was signalled.
+                // loadData is called only while another page was signalled. The load flag is set
+                // again, as sePayInfoList cleared it.
                 if (isHasNextPage) {
+                    isNeedLoadData = true;
                     loadData();
                 }
             }
@@ -193,6 +195,7 @@ public class MySendRoseFragment extends BaseFragment<RoseListPresenter> implemen
     public void loadFailure(Throwable throwable) {
         // The empty layout doubles as the error view, and the whole layout becomes the retry
         // target. isNeedLoadData stays true after a failure, so the retry passes the gate.
+        baseActivity.closeProgress();
         lyEmptyMyRose.setVisibility(View.VISIBLE);
         tvErrorText.setText("加载失败，点击重试");
         tvErrorText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
