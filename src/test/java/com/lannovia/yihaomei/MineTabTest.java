@@ -3,7 +3,6 @@ package com.lannovia.yihaomei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bmob.v3.BmobQuery;
-import cn.bmob.v3.exception.BmobException;
 
 import com.alipay.sdk.app.PayTask;
 import com.alibaba.mobileim.kit.ChattingActivity;
@@ -29,6 +27,7 @@ import com.lannovia.yihaomei.fragment.MyRoseFragment;
 import com.lannovia.yihaomei.fragment.MySendRoseFragment;
 import com.lannovia.yihaomei.utils.SchemeUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,14 +40,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import rx.Observable;
+import rx.plugins.RxJavaHooks;
 
 /** Jobs 7, 8, 9: the mine tab, my posts, roses to me and roses I sent. */
 public class MineTabTest extends AppTest {
@@ -202,32 +199,11 @@ public class MineTabTest extends AppTest {
         assertEquals("周末爬香山，改", text(posts, 4, R.id.tv_pie_title)); // the returned post comes last
     }
 
-    /** Bmob as the app meets it without a network, from the moment a test sets offline (tests only). */
-    @Implements(BmobQuery.class)
-    public static class OfflineBmobQuery {
-        static boolean offline;
-        @RealObject
-        private BmobQuery<?> query;
-
-        @Implementation
-        protected Observable<?> findObjectsObservable(Class<?> clazz) {
-            if (offline) return Observable.error(new BmobException(9016, "The network is not available!"));
-            return reflector(QueryReflector.class, query).findObjectsObservable(clazz);
-        }
-    }
-
-    @ForType(BmobQuery.class)
-    interface QueryReflector {
-        @Direct
-        Observable<?> findObjectsObservable(Class<?> clazz);
-    }
-
     @Test
-    @Config(shadows = OfflineBmobQuery.class, instrumentedPackages = "cn.bmob.v3")
     public void failedLoadsCloseTheLoadingDialogAndOfferARetry() throws Exception {
         loginAs("13800000002", "222222");
         main = start();
-        OfflineBmobQuery.offline = true;
+        RxJavaHooks.setOnObservableStart((o, f) -> (Observable.OnSubscribe<Object>) s -> s.onError(new IOException("network down")));
         click(main.findViewById(R.id.ly_tab_mine));
         RecyclerView posts = list(MyPostFragment.class, 0, R.id.recyclerview_user_pie);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -237,7 +213,7 @@ public class MineTabTest extends AppTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals(Arrays.asList("加载失败，点击重试"), texts(roses));
         }
-        OfflineBmobQuery.offline = false;
+        RxJavaHooks.reset();
     }
 
     /** 20 a page: 21 asked for, the 21st only tells the footer that more exist; reaching it loads the rest. */
