@@ -23,7 +23,7 @@ import cn.smssdk.SMSSDK;
 import com.lannovia.yihaomei.R;
 import com.lannovia.yihaomei.YhmApplication;
 import com.lannovia.yihaomei.mvpview.BaseView;
-import com.lannovia.yihaomei.presenter.GenericPresenter;
+import com.lannovia.yihaomei.presenter.ChangePasswordPresenter;
 import com.lannovia.yihaomei.utils.AppUtil;
 import com.lannovia.yihaomei.utils.ImLoginUtil;
 import com.lannovia.yihaomei.utils.LogUtil;
@@ -37,7 +37,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-public class ForgetPwdActivity extends BaseActivity<GenericPresenter> implements BaseView {
+public class ForgetPwdActivity extends BaseActivity<ChangePasswordPresenter> implements BaseView {
     @BindView(R.id.ed_reg_phone)
     EditText edRegPhone;
     @BindView(R.id.ed_forget_numbercode)
@@ -95,7 +95,7 @@ public class ForgetPwdActivity extends BaseActivity<GenericPresenter> implements
     }
 
     @Inject
-    GenericPresenter pwdPresenter;
+    ChangePasswordPresenter pwdPresenter;
 
     EventHandler eventHandler = new EventHandler() { // 事件接收器
         @Override

@@ -1,6 +1,6 @@
 package com.lannovia.yihaomei.activity;
 
-import com.lannovia.yihaomei.presenter.GenericPresenter;
+import com.lannovia.yihaomei.presenter.ChangePasswordPresenter;
 
 import dagger.MembersInjector;
 
@@ -11,16 +11,16 @@ import javax.inject.Provider;
  */
 public final class ForgetPwdActivity_MembersInjector
     implements MembersInjector<ForgetPwdActivity> {
-  private final Provider<GenericPresenter> presenterProvider;
+  private final Provider<ChangePasswordPresenter> presenterProvider;
 
-  public ForgetPwdActivity_MembersInjector(Provider<GenericPresenter> presenterProvider) {
+  public ForgetPwdActivity_MembersInjector(Provider<ChangePasswordPresenter> presenterProvider) {
 
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<ForgetPwdActivity> create(
-      Provider<GenericPresenter> presenterProvider) {
+      Provider<ChangePasswordPresenter> presenterProvider) {
     return new ForgetPwdActivity_MembersInjector(presenterProvider);
   }
 

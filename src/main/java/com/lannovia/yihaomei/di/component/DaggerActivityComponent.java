@@ -26,8 +26,8 @@ import com.lannovia.yihaomei.model.SendRoseModel;
 import com.lannovia.yihaomei.model.SendRoseModel_Factory;
 import com.lannovia.yihaomei.presenter.AddPiePostDaggerPresenter;
 import com.lannovia.yihaomei.presenter.AddPiePostDaggerPresenterFactory;
-import com.lannovia.yihaomei.presenter.GenericPresenter;
-import com.lannovia.yihaomei.presenter.GenericPresenterFactory;
+import com.lannovia.yihaomei.presenter.ChangePasswordPresenter;
+import com.lannovia.yihaomei.presenter.ChangePasswordPresenterFactory;
 import com.lannovia.yihaomei.presenter.RoseListPresenter;
 import com.lannovia.yihaomei.presenter.RoseListPresenterFactory;
 import com.lannovia.yihaomei.presenter.SendRosePresenter;
@@ -53,7 +53,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private Provider<SettingPresenter> settingPresenterProvider;
     private MembersInjector<SettingActivity> settingActivityInjector;
     private Provider<ChangePasswordModel> forgetPwdModelProvider;
-    private Provider<GenericPresenter> forgetPwdPresenterProvider;
+    private Provider<ChangePasswordPresenter> forgetPwdPresenterProvider;
     private MembersInjector<ForgetPwdActivity> forgetPwdActivityInjector;
     private Provider<EditPieModel> modifyPostPieModelProvider;
     private Provider<AddPiePostDaggerPresenter> modifyPostPiePresenterProvider;
@@ -110,7 +110,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         // Each screen pairs its own model provider with its presenter factory. All of them share
         // the same activityProvider.
         this.forgetPwdModelProvider = ChangePasswordModel_Factory.create(MembersInjectors.noOp());
-        this.forgetPwdPresenterProvider = GenericPresenterFactory.create(MembersInjectors.noOp(), activityProvider, forgetPwdModelProvider);
+        this.forgetPwdPresenterProvider = ChangePasswordPresenterFactory.create(MembersInjectors.noOp(), activityProvider, forgetPwdModelProvider);
         this.forgetPwdActivityInjector = ForgetPwdActivity_MembersInjector.create(forgetPwdPresenterProvider);
         this.modifyPostPieModelProvider = EditPieModel_Factory.create(MembersInjectors.noOp());
         this.modifyPostPiePresenterProvider = AddPiePostDaggerPresenterFactory.create(MembersInjectors.noOp(), activityProvider, modifyPostPieModelProvider);

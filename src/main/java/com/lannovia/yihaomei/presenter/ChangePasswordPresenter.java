@@ -11,18 +11,18 @@ import javax.inject.Inject;
 /**
  * Injected presenter for changing the password. The view must be attached before a result arrives.
  */
-public class GenericPresenter extends BasePresenter<BaseView,ChangePasswordModel> implements BaseDataBridge {
+public class ChangePasswordPresenter extends BasePresenter<BaseView,ChangePasswordModel> implements BaseDataBridge {
 
-  ChangePasswordModel model3;
+  ChangePasswordModel changePasswordModel;
 
 
     @Inject
-    public GenericPresenter( Activity activity,  ChangePasswordModel model3) {
+    public ChangePasswordPresenter( Activity activity,  ChangePasswordModel changePasswordModel) {
         super(activity);
-        this.model3=model3;
-        this.model=model3;
+        this.changePasswordModel=changePasswordModel;
+        this.model=changePasswordModel;
 
-        this.model3.attach(this);
+        this.changePasswordModel.attach(this);
     }
 
 
@@ -30,8 +30,8 @@ public class GenericPresenter extends BasePresenter<BaseView,ChangePasswordModel
     /**
      * A second call cancels a change that is still pending.
      */
-    public void request(String oldPwd,String newPwd){
-        replaceSubscription(model3.changePassword(oldPwd,newPwd));
+    public void request(String phone,String password){
+        replaceSubscription(changePasswordModel.changePassword(phone,password));
     }
 
     /**

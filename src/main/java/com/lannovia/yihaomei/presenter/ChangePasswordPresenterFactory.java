@@ -14,11 +14,11 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class GenericPresenterFactory implements Factory<GenericPresenter> {
+public final class ChangePasswordPresenterFactory implements Factory<ChangePasswordPresenter> {
   // Always true, so these asserts never reject a null argument.
   private static final boolean $assertionsOff;
 
-  private final MembersInjector<GenericPresenter> membersInjector;
+  private final MembersInjector<ChangePasswordPresenter> membersInjector;
 
   private final Provider<Activity> activityProvider;
 
@@ -28,8 +28,8 @@ public final class GenericPresenterFactory implements Factory<GenericPresenter> 
     $assertionsOff = true;
   }
 
-  public GenericPresenterFactory(
-      MembersInjector<GenericPresenter> membersInjector,
+  public ChangePasswordPresenterFactory(
+      MembersInjector<ChangePasswordPresenter> membersInjector,
       Provider<Activity> activityProvider,
       Provider<ChangePasswordModel> modelProvider) {
     // A null provider surfaces only when get() calls it.
@@ -42,20 +42,20 @@ public final class GenericPresenterFactory implements Factory<GenericPresenter> 
   }
 
   @Override
-  public GenericPresenter get() {
+  public ChangePasswordPresenter get() {
     return newInstance();
   }
 
   // Members are injected after construction, so the constructor cannot depend on injected fields.
-  public GenericPresenter newInstance() {
+  public ChangePasswordPresenter newInstance() {
     return MembersInjectors.injectMembers(
-        membersInjector, new GenericPresenter(activityProvider.get(), modelProvider.get()));
+        membersInjector, new ChangePasswordPresenter(activityProvider.get(), modelProvider.get()));
   }
 
-  public static Factory<GenericPresenter> create(
-      MembersInjector<GenericPresenter> membersInjector,
+  public static Factory<ChangePasswordPresenter> create(
+      MembersInjector<ChangePasswordPresenter> membersInjector,
       Provider<Activity> activityProvider,
       Provider<ChangePasswordModel> modelProvider) {
-    return new GenericPresenterFactory(membersInjector, activityProvider, modelProvider);
+    return new ChangePasswordPresenterFactory(membersInjector, activityProvider, modelProvider);
   }
 }
