@@ -28,7 +28,7 @@ import com.lannovia.yihaomei.adapter.baseadapter.base.MultiBaseAdapter;
 import com.lannovia.yihaomei.adapter.baseadapter.interfaces.OnMultiItemClickListeners;
 import com.lannovia.yihaomei.bean.Pic_info;
 import com.lannovia.yihaomei.bean.Post_pie;
-import com.lannovia.yihaomei.presenter.AddPiePostDaggerPresenter;
+import com.lannovia.yihaomei.presenter.ModifyPostPiePresenter;
 import com.lannovia.yihaomei.mvpview.AddPiePostView;
 import com.lannovia.yihaomei.popupwindow.PopupWindowSelectPieType;
 import com.lannovia.yihaomei.utils.DialogUtil;
@@ -55,7 +55,7 @@ import top.zibin.luban.OnCompressListener;
  * Screen for editing an existing pie post: it starts from the Post_pie passed under POST_KEY, lets
  * the user change city, type, text and up to 3 pictures, and sends it back for review.
  */
-public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresenter> implements AddPiePostView {
+public class ModifyPostPieActivity extends BaseActivity<ModifyPostPiePresenter> implements AddPiePostView {
     public static final String POST_KEY = "post_pie";
     @BindView(R.id.tv_add_pie_city)
     TextView mCity;
@@ -90,7 +90,7 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
     private Post_pie post_pie;
     private String city_objectId;
     @Inject
-    AddPiePostDaggerPresenter modifyPiePresenter;
+    ModifyPostPiePresenter modifyPiePresenter;
 
     @Override
     public void initInjector() {
@@ -477,7 +477,7 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
         city.setObjectId(city_objectId);
         post_pie.setCity(city);
         post_pie.setStatus(1);
-        presenter.addPiePost(post_pie);
+        presenter.modifyPiePost(post_pie);
 
     }
 

@@ -1,6 +1,6 @@
 package com.lannovia.yihaomei.activity;
 
-import com.lannovia.yihaomei.presenter.AddPiePostDaggerPresenter;
+import com.lannovia.yihaomei.presenter.ModifyPostPiePresenter;
 
 import dagger.MembersInjector;
 
@@ -12,10 +12,10 @@ import javax.inject.Provider;
  */
 public final class ModifyPostPieActivity_MembersInjector
     implements MembersInjector<ModifyPostPieActivity> {
-  private final Provider<AddPiePostDaggerPresenter> presenterProvider;
+  private final Provider<ModifyPostPiePresenter> presenterProvider;
 
   public ModifyPostPieActivity_MembersInjector(
-      Provider<AddPiePostDaggerPresenter> presenterProvider) {
+      Provider<ModifyPostPiePresenter> presenterProvider) {
 
     // This check runs only with Java assertions enabled. Otherwise a null provider fails later, in
     // injectMembers.
@@ -24,7 +24,7 @@ public final class ModifyPostPieActivity_MembersInjector
   }
 
   public static MembersInjector<ModifyPostPieActivity> create(
-      Provider<AddPiePostDaggerPresenter> presenterProvider) {
+      Provider<ModifyPostPiePresenter> presenterProvider) {
     return new ModifyPostPieActivity_MembersInjector(presenterProvider);
   }
 

@@ -24,8 +24,8 @@ import com.lannovia.yihaomei.model.RoseListModel;
 import com.lannovia.yihaomei.model.RoseListModel_Factory;
 import com.lannovia.yihaomei.model.SendRoseModel;
 import com.lannovia.yihaomei.model.SendRoseModel_Factory;
-import com.lannovia.yihaomei.presenter.AddPiePostDaggerPresenter;
-import com.lannovia.yihaomei.presenter.AddPiePostDaggerPresenterFactory;
+import com.lannovia.yihaomei.presenter.ModifyPostPiePresenter;
+import com.lannovia.yihaomei.presenter.ModifyPostPiePresenterFactory;
 import com.lannovia.yihaomei.presenter.ChangePasswordPresenter;
 import com.lannovia.yihaomei.presenter.ChangePasswordPresenterFactory;
 import com.lannovia.yihaomei.presenter.RoseListPresenter;
@@ -56,7 +56,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private Provider<ChangePasswordPresenter> forgetPwdPresenterProvider;
     private MembersInjector<ForgetPwdActivity> forgetPwdActivityInjector;
     private Provider<EditPieModel> modifyPostPieModelProvider;
-    private Provider<AddPiePostDaggerPresenter> modifyPostPiePresenterProvider;
+    private Provider<ModifyPostPiePresenter> modifyPostPiePresenterProvider;
     private MembersInjector<ModifyPostPieActivity> modifyPostPieActivityInjector;
     private Provider<SendRoseModel> sendRoseModelProvider;
     private Provider<SendRosePresenter> sendRosePresenterProvider;
@@ -113,7 +113,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         this.forgetPwdPresenterProvider = ChangePasswordPresenterFactory.create(MembersInjectors.noOp(), activityProvider, forgetPwdModelProvider);
         this.forgetPwdActivityInjector = ForgetPwdActivity_MembersInjector.create(forgetPwdPresenterProvider);
         this.modifyPostPieModelProvider = EditPieModel_Factory.create(MembersInjectors.noOp());
-        this.modifyPostPiePresenterProvider = AddPiePostDaggerPresenterFactory.create(MembersInjectors.noOp(), activityProvider, modifyPostPieModelProvider);
+        this.modifyPostPiePresenterProvider = ModifyPostPiePresenterFactory.create(MembersInjectors.noOp(), activityProvider, modifyPostPieModelProvider);
         this.modifyPostPieActivityInjector = ModifyPostPieActivity_MembersInjector.create(modifyPostPiePresenterProvider);
         this.sendRoseModelProvider = SendRoseModel_Factory.create(MembersInjectors.noOp());
         this.sendRosePresenterProvider = SendRosePresenterFactory.create(MembersInjectors.noOp(), activityProvider, sendRoseModelProvider);

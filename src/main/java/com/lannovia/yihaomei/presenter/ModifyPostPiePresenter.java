@@ -13,35 +13,35 @@ import javax.inject.Inject;
  * Injected presenter for editing a post. The view is null until attachView is called, so no
  * request may complete before that.
  */
-public class AddPiePostDaggerPresenter extends BasePresenter<AddPiePostView,EditPieModel> implements BaseDataBridge.AddPieDataBridge {
+public class ModifyPostPiePresenter extends BasePresenter<AddPiePostView,EditPieModel> implements BaseDataBridge.AddPieDataBridge {
 
    /**
     * The model is kept here, not in the inherited model field, which stays null.
     */
-   EditPieModel model2;
+   EditPieModel editPieModel;
 
 
     @Inject
-    public AddPiePostDaggerPresenter(Activity activity,EditPieModel model2) {
+    public ModifyPostPiePresenter(Activity activity,EditPieModel editPieModel) {
         super(activity);
-        this.model2=model2;
-        this.model2.attach(this);
+        this.editPieModel=editPieModel;
+        this.editPieModel.attach(this);
     }
 
 
     /**
      * Uses updatePie, so this changes an existing post rather than creating one.
      */
-    public void addPiePost(Post_pie post_pie){
-        replaceSubscription(model2.updatePie(post_pie));
+    public void modifyPiePost(Post_pie post_pie){
+        replaceSubscription(editPieModel.updatePie(post_pie));
     }
 
     /**
-     * Shares the subscription slot with addPiePost. Each call cancels the other if it is still
+     * Shares the subscription slot with modifyPiePost. Each call cancels the other if it is still
      * pending.
      */
     public void getCity(String city){
-        replaceSubscription(model2.queryCityId(city));
+        replaceSubscription(editPieModel.queryCityId(city));
     }
 
     @Override

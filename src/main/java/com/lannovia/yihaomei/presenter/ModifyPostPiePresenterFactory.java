@@ -14,11 +14,11 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class AddPiePostDaggerPresenterFactory implements Factory<AddPiePostDaggerPresenter> {
+public final class ModifyPostPiePresenterFactory implements Factory<ModifyPostPiePresenter> {
   // Always true, so none of the asserts below can ever fail.
   private static final boolean $assertionsOff;
 
-  private final MembersInjector<AddPiePostDaggerPresenter> membersInjector;
+  private final MembersInjector<ModifyPostPiePresenter> membersInjector;
 
   private final Provider<Activity> activityProvider;
 
@@ -28,8 +28,8 @@ public final class AddPiePostDaggerPresenterFactory implements Factory<AddPiePos
     $assertionsOff = true;
   }
 
-  public AddPiePostDaggerPresenterFactory(
-      MembersInjector<AddPiePostDaggerPresenter> membersInjector,
+  public ModifyPostPiePresenterFactory(
+      MembersInjector<ModifyPostPiePresenter> membersInjector,
       Provider<Activity> activityProvider,
       Provider<EditPieModel> modelProvider) {
     // A null provider is therefore accepted here and only fails with NullPointerException on the
@@ -43,20 +43,20 @@ public final class AddPiePostDaggerPresenterFactory implements Factory<AddPiePos
   }
 
   @Override
-  public AddPiePostDaggerPresenter get() {
+  public ModifyPostPiePresenter get() {
     return newInstance();
   }
 
   // Members are injected after the constructor has already attached the model.
-  public AddPiePostDaggerPresenter newInstance() {
+  public ModifyPostPiePresenter newInstance() {
     return MembersInjectors.injectMembers(
-        membersInjector, new AddPiePostDaggerPresenter(activityProvider.get(), modelProvider.get()));
+        membersInjector, new ModifyPostPiePresenter(activityProvider.get(), modelProvider.get()));
   }
 
-  public static Factory<AddPiePostDaggerPresenter> create(
-      MembersInjector<AddPiePostDaggerPresenter> membersInjector,
+  public static Factory<ModifyPostPiePresenter> create(
+      MembersInjector<ModifyPostPiePresenter> membersInjector,
       Provider<Activity> activityProvider,
       Provider<EditPieModel> modelProvider) {
-    return new AddPiePostDaggerPresenterFactory(membersInjector, activityProvider, modelProvider);
+    return new ModifyPostPiePresenterFactory(membersInjector, activityProvider, modelProvider);
   }
 }
