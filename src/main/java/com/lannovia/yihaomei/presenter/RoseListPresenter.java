@@ -18,25 +18,25 @@ import javax.inject.Inject;
  */
 public class RoseListPresenter extends BasePresenter<RoseListView,RoseListModel> implements BaseDataBridge.RoseListDataBridge {
 
-  RoseListModel model4;
+  RoseListModel roseListModel;
 
     @Inject
-    public RoseListPresenter(Activity activity, RoseListModel model4) {
+    public RoseListPresenter(Activity activity, RoseListModel roseListModel) {
         super( activity);
-        this.model4=model4;
-        this.model=model4;
+        this.roseListModel=roseListModel;
+        this.model=roseListModel;
 
-        this.model4.attach(this);
+        this.roseListModel.attach(this);
     }
     /**
      * Both load methods share one subscription slot, so starting either cancels a running load.
      */
     public void loadPayInfosByPost(Post_pie pie,int page){
-        replaceSubscription(model4.loadPayInfosByPost(pie,page));
+        replaceSubscription(roseListModel.loadPayInfosByPost(pie,page));
     }
 
-    public void loadPayInfos(int page,int loadNumber){
-        replaceSubscription(model4.loadPayInfos(page,loadNumber));
+    public void loadPayInfos(int type,int page){
+        replaceSubscription(roseListModel.loadPayInfos(type,page));
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class RoseListPresenterFactory implements Factory<RoseListPresenter
     return newInstance();
   }
 
-  // Members are injected only after the constructor has attached model4.
+  // Members are injected only after the constructor has attached roseListModel.
   public RoseListPresenter newInstance() {
     return MembersInjectors.injectMembers(
         membersInjector, new RoseListPresenter(activityProvider.get(), modelProvider.get()));
