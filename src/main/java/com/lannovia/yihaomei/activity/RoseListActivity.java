@@ -127,7 +127,7 @@ public class RoseListActivity extends BaseActivity<RoseListPresenter> implements
     }
 
     @Override
-    public void sePayInfoList(List<PayInfo> payInfos) {
+    public void setPayInfoList(List<PayInfo> payInfos) {
         closeProgress();
         int dateSize = payInfos.size();
         if (dateSize == 0) {

@@ -49,7 +49,7 @@ public class MyRoseFragment extends BaseFragment<RoseListPresenter> implements R
     private int curPage = 0;
     private boolean isHasNextPage = false;
     /**
-     * sePayInfoList treats 21 items (limit + 1) as a full page with more after it; the extra item
+     * setPayInfoList treats 21 items (limit + 1) as a full page with more after it; the extra item
      * only signals that.
      */
     public static final int limit = 20;
@@ -135,7 +135,7 @@ public class MyRoseFragment extends BaseFragment<RoseListPresenter> implements R
             @Override
             public void onLoadMore(boolean isReload) {
                 // loadData is called only while another page was signalled; on the last page this
-                // does nothing. The load flag is set again, as sePayInfoList cleared it.
+                // does nothing. The load flag is set again, as setPayInfoList cleared it.
                 if (isHasNextPage) {
                     isNeedLoadData = true;
                     loadData();
@@ -208,7 +208,7 @@ public class MyRoseFragment extends BaseFragment<RoseListPresenter> implements R
     }
 
     @Override
-    public void sePayInfoList(List<PayInfo> payInfoList) {
+    public void setPayInfoList(List<PayInfo> payInfoList) {
         baseActivity.closeProgress();
         isNeedLoadData = false;
         int payInfoListSize = payInfoList.size();

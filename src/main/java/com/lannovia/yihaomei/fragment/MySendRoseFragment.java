@@ -50,7 +50,7 @@ public class MySendRoseFragment extends BaseFragment<RoseListPresenter> implemen
     private int curPage = 0;
     private boolean isHasNextPage = false;
     /**
-     * sePayInfoList treats 21 items (limit + 1) as a full page with more after it.
+     * setPayInfoList treats 21 items (limit + 1) as a full page with more after it.
      */
     public static final int limit = 20;
 
@@ -151,7 +151,7 @@ public class MySendRoseFragment extends BaseFragment<RoseListPresenter> implemen
             @Override
             public void onLoadMore(boolean isReload) {
                 // loadData is called only while another page was signalled. The load flag is set
-                // again, as sePayInfoList cleared it.
+                // again, as setPayInfoList cleared it.
                 if (isHasNextPage) {
                     isNeedLoadData = true;
                     loadData();
@@ -224,7 +224,7 @@ public class MySendRoseFragment extends BaseFragment<RoseListPresenter> implemen
     }
 
     @Override
-    public void sePayInfoList(List<PayInfo> payInfoList) {
+    public void setPayInfoList(List<PayInfo> payInfoList) {
         baseActivity.closeProgress();
         isNeedLoadData = false;
         int payInfoListSize = payInfoList.size();

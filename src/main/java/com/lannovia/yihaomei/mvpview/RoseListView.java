@@ -8,5 +8,5 @@ import java.util.List;
  * Receives a list of PayInfo records; raw BaseView, so onSuc takes Object.
  */
 public interface RoseListView extends BaseView {
-    void sePayInfoList(List<PayInfo>list);
+    void setPayInfoList(List<PayInfo>list);
 }

@@ -53,6 +53,6 @@ public class RoseListPresenter extends BasePresenter<RoseListView,RoseListModel>
 
     @Override
     public void setPayInfoList(List<PayInfo> infos) {
-        view.sePayInfoList(infos);
+        view.setPayInfoList(infos);
     }
 }
