@@ -17,7 +17,7 @@ public class PostListModel extends BaseModel<BaseDataBridge> {
     public PostListModel(BaseDataBridge dataBridge) {
         this.dataBridge = dataBridge;
     }
-    public Subscription loadPosts(Context context, int type, int pageSize){
+    public Subscription loadPosts(Context context, int type, int page){
         BmobQuery<Post_pie> postQuery = new BmobQuery<Post_pie>();
         postQuery.order("-updatedAt,pics");
         City city = new City();
@@ -26,7 +26,7 @@ public class PostListModel extends BaseModel<BaseDataBridge> {
         postQuery.addWhereEqualTo("type",type);
         postQuery.addWhereEqualTo("status",2);
         postQuery.setLimit(11);
-        postQuery.setSkip(pageSize*10);
+        postQuery.setSkip(page*10);
         postQuery.include("author.user_icon[url],payInfo.payUser[userNick]");
 
         return postQuery.findObjectsObservable(Post_pie.class).subscribe(new Subscriber<List<Post_pie>>() {

@@ -22,8 +22,8 @@ public class FindFriendPresenter extends BasePresenter<FindFriendView,PostListMo
     /**
      * Starting a new page load cancels one still in progress.
      */
-    public void loadPosts(Context context,int page,int loadNumber){
-        replaceSubscription(model.loadPosts(context,page,loadNumber));
+    public void loadPosts(Context context,int type,int page){
+        replaceSubscription(model.loadPosts(context,type,page));
     }
 
     public void showPosts(ArrayList<Post_pie> posts){
