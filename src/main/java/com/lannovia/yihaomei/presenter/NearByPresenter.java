@@ -22,8 +22,8 @@ public class NearByPresenter extends BasePresenter<NearByView,NearbyUsersModel> 
     /**
      * Latitude and longitude are passed through as strings. A new call cancels a pending one.
      */
-    public void loadNearUsers(Context context, int loadNumber, String lat, String lng){
-        replaceSubscription(model.loadNearbyUsers(context,loadNumber,lat,lng));
+    public void loadNearUsers(Context context, int sex, String lng, String lat){
+        replaceSubscription(model.loadNearbyUsers(context,sex,lng,lat));
     }
 
     public void showUsers(ArrayList<UserInfo> users){
