@@ -17,10 +17,10 @@ public class NearbyUsersModel extends BaseModel<BaseDataBridge> {
         this.dataBridge = dataBridge;
     }
     public Subscription loadNearbyUsers(Context context,int sex,String lng,String lat){
-        double los = Double.parseDouble(lng);
-        double las = Double.parseDouble(lat);
+        double longitude = Double.parseDouble(lng);
+        double latitude = Double.parseDouble(lat);
         BmobQuery<UserInfo> nearQuery = new BmobQuery<UserInfo>();
-        nearQuery.addWhereNear("location", new BmobGeoPoint(los, las));
+        nearQuery.addWhereNear("location", new BmobGeoPoint(longitude, latitude));
         nearQuery.setLimit(50);
         if (sex!=-1){
             nearQuery.addWhereEqualTo("sex",sex);
