@@ -50,7 +50,7 @@ public class CommentPresenter extends BasePresenter<CommentView,CommentModel> im
 
     @Override
     public void loadCommentSuc(List<Comment_pie> commentList) {
-        ((CommentView)view).loadCommentSuc(commentList);
+        view.loadCommentSuc(commentList);
     }
 
     @Override
