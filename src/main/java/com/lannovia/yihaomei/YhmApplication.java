@@ -107,7 +107,7 @@ public class YhmApplication extends MultiDexApplication{
                     //登录阿里百川特殊处理
                     ImLoginUtil.login2(YhmApplication.instance.getApplicationContext(),user.getObjectId(),user.getPwd());
 
-                    ServiceHolder.firstHelper.postUserInfo(user);
+                    ServiceHolder.userInfoObservable.postUserInfo(user);
 
                     //非首次进入应用时，延迟3秒更新用户位置
                     boolean firstIntoApp = (boolean) PrefsUtil.getValue(getApplicationContext(),"first_into_app_key",true);

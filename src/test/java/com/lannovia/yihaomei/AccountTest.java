@@ -61,7 +61,7 @@ public class AccountTest extends AppTest {
         start();
         List<Object> told = new ArrayList<>();
         Observer observer = (o, arg) -> told.add(arg);
-        ServiceHolder.firstHelper.addObserver(observer);
+        ServiceHolder.userInfoObservable.addObserver(observer);
         try {
             LoginActivity login = opened(SchemeUtil.buildViewIntent(app, R.string.host_login)
                     .putExtra("USER_ACTION", R.string.host_setting));
@@ -82,7 +82,7 @@ public class AccountTest extends AppTest {
             assertEquals(SchemeUtil.buildSchemeUrl(app, R.string.host_setting), next.getDataString());
             assertTrue(login.isFinishing());
         } finally {
-            ServiceHolder.firstHelper.deleteObserver(observer);
+            ServiceHolder.userInfoObservable.deleteObserver(observer);
         }
     }
 

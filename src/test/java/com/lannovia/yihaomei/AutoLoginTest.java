@@ -34,7 +34,7 @@ public class AutoLoginTest extends AppTest {
     public void storedSessionRestoresUserImAndSendsLocation() throws Exception {
         start(); // an earlier run: the splash stores the location and the entry
         List<Object> posted = new ArrayList<>();
-        ServiceHolder.firstHelper.addObserver((o, arg) -> posted.add(arg));
+        ServiceHolder.userInfoObservable.addObserver((o, arg) -> posted.add(arg));
         restartWithSession("token-000002");
 
         UserInfo user = YhmApplication.getInstance().getUserInfo();

@@ -44,7 +44,7 @@ public class SettingsTest extends AppTest {
         ShadowActivity shadow = shadowOf(settings);
         List<Object> told = new ArrayList<>();
         Observer observer = (o, arg) -> told.add(arg);
-        ServiceHolder.firstHelper.addObserver(observer);
+        ServiceHolder.userInfoObservable.addObserver(observer);
         try {
             click(settings.findViewById(R.id.ly_MineFragment_modify_icon));
             ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
@@ -86,7 +86,7 @@ public class SettingsTest extends AppTest {
             assertFalse(LoginUtil.isLoggedIn());
             assertEquals(View.GONE, settings.findViewById(R.id.ly_MineFragment_exit).getVisibility());
         } finally {
-            ServiceHolder.firstHelper.deleteObserver(observer);
+            ServiceHolder.userInfoObservable.deleteObserver(observer);
         }
     }
 

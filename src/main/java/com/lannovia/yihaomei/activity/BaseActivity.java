@@ -122,7 +122,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     }
 
     private void addObserver() {
-        ServiceHolder.firstHelper.addObserver(this);
+        ServiceHolder.userInfoObservable.addObserver(this);
     }
 
     private void addImUserChangeObserver() {
@@ -130,7 +130,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     }
 
     private void deleteObserver() {
-        ServiceHolder.firstHelper.deleteObserver(this);
+        ServiceHolder.userInfoObservable.deleteObserver(this);
     }
 
     private void deleteIMObserver() {

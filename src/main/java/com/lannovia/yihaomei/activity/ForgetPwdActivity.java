@@ -302,7 +302,7 @@ public class ForgetPwdActivity extends BaseActivity<GenericPresenter> implements
         closeProgress();
         LoginUtil.logout(context);
         ImLoginUtil.logout(context);
-        ServiceHolder.firstHelper.postRefresh();
+        ServiceHolder.userInfoObservable.postRefresh();
         Intent intent= SchemeUtil.buildViewIntent(this,R.string.host_login);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("login_des","密码已重置成功，请用新密码登录");

@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements
 		//im登陆
 		ImLoginUtil.login2(context,userInfo.getObjectId(),userInfo.getPwd());
 		// Runs after the user info is stored in prefs and on YhmApplication.
-		ServiceHolder.firstHelper.postUserInfo(userInfo);
+		ServiceHolder.userInfoObservable.postUserInfo(userInfo);
 		// 如果有任务
 		if (action != -1) {
 			startActivity(SchemeUtil.buildViewIntent(LoginActivity.this, action));

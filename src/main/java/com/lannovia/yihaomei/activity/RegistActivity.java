@@ -397,7 +397,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Reg
         PrefsUtil.putValue(getApplicationContext(), "nick_key", user.getUserNick());
         YhmApplication.getInstance().setUserInfo(user);
         ImLoginUtil.login2(context, user.getObjectId(), user.getPwd());
-        ServiceHolder.firstHelper.postUserInfo(user);
+        ServiceHolder.userInfoObservable.postUserInfo(user);
 
         //action不为-1时，跳转到对应的界面
         if (action != -1) {

@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             public void onConfirmClick() {
                 LoginUtil.logout(context);
                 ImLoginUtil.logout(context);
-                ServiceHolder.firstHelper.postRefresh();
+                ServiceHolder.userInfoObservable.postRefresh();
             }
 
             @Override
@@ -204,7 +204,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         closeProgress();
         ImageLoadUtil.loadImage(this, imgUrl, imgNearUsericon);
 
-        ServiceHolder.firstHelper.postUserInfo(YhmApplication.getInstance().getUserInfo());
+        ServiceHolder.userInfoObservable.postUserInfo(YhmApplication.getInstance().getUserInfo());
     }
 
     @Override

@@ -210,11 +210,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         ServiceHolder.thirdHelper.addObserver(this);
     }
     private void addObserver() {
-        ServiceHolder.firstHelper.addObserver(this);
+        ServiceHolder.userInfoObservable.addObserver(this);
     }
 
     private void deleteObserver() {
-        ServiceHolder.firstHelper.deleteObserver(this);
+        ServiceHolder.userInfoObservable.deleteObserver(this);
     }
     private void deletePayObserver() {
         ServiceHolder.thirdHelper.deleteObserver(this);

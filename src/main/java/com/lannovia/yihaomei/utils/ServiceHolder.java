@@ -10,7 +10,7 @@ import com.lannovia.yihaomei.observable.UserInfoObservable;
  */
 public class ServiceHolder {
 
-    public static UserInfoObservable firstHelper = new UserInfoObservable();
+    public static UserInfoObservable userInfoObservable = new UserInfoObservable();
 
     public static StringObservable secondHelper = new StringObservable();
 
