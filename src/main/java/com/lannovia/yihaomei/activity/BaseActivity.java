@@ -126,7 +126,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     }
 
     private void addImUserChangeObserver() {
-        ServiceHolder.secondHelper.addObserver(this);
+        ServiceHolder.imUserIdObservable.addObserver(this);
     }
 
     private void deleteObserver() {
@@ -134,7 +134,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     }
 
     private void deleteIMObserver() {
-        ServiceHolder.secondHelper.deleteObserver(this);
+        ServiceHolder.imUserIdObservable.deleteObserver(this);
 
     }
 

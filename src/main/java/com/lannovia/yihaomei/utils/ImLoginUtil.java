@@ -26,9 +26,9 @@ public class ImLoginUtil {
 
                     @Override
                     public void onSuccess(Object... arg0) {
-                        // Observers of secondHelper get the IM user id first, then the profile and
-                        // notification helpers are set up.
-                        ServiceHolder.secondHelper.postMessage(userId);
+                        // Observers of imUserIdObservable get the IM user id first, then the profile
+                        // and notification helpers are set up.
+                        ServiceHolder.imUserIdObservable.postMessage(userId);
                         UserProfileSampleHelper.init();
                         NotificationInitSampleHelper.init();
                     }
@@ -56,7 +56,7 @@ public class ImLoginUtil {
         IMKitManager.getInstance().setIMKit(mIMKit);
 
         // Observers get an empty id right away, whether or not logout later succeeds.
-        ServiceHolder.secondHelper.postMessage("");
+        ServiceHolder.imUserIdObservable.postMessage("");
         loginService.logout(new IWxCallback() {
             @Override
             public void onSuccess(Object... arg0) {

@@ -5,14 +5,14 @@ import com.lannovia.yihaomei.observable.StringObservable;
 import com.lannovia.yihaomei.observable.UserInfoObservable;
 
 /**
- * Process-wide observables made at class load; secondHelper gets the IM user id on login and "" on
- * logout.
+ * Process-wide observables made at class load; imUserIdObservable gets the IM user id on login and
+ * "" on logout.
  */
 public class ServiceHolder {
 
     public static UserInfoObservable userInfoObservable = new UserInfoObservable();
 
-    public static StringObservable secondHelper = new StringObservable();
+    public static StringObservable imUserIdObservable = new StringObservable();
 
     public static PayInfoObservable thirdHelper = new PayInfoObservable();
 }
