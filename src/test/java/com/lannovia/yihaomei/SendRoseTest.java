@@ -93,7 +93,7 @@ public class SendRoseTest extends AppTest {
         start();
         PayInfo[] told = new PayInfo[1];
         Observer observer = (o, arg) -> told[0] = (PayInfo) arg;
-        ServiceHolder.thirdHelper.addObserver(observer);
+        ServiceHolder.payInfoObservable.addObserver(observer);
         try {
             SendRoseActivity send = sendThreeWithDefaultMessage();
             await(() -> send.isFinishing());
@@ -109,7 +109,7 @@ public class SendRoseTest extends AppTest {
             assertEquals("user000001", saved.getPayUser().getObjectId());
             assertEquals("user000002", saved.getReceiveUser().getObjectId());
         } finally {
-            ServiceHolder.thirdHelper.deleteObserver(observer);
+            ServiceHolder.payInfoObservable.deleteObserver(observer);
         }
     }
 }

@@ -324,11 +324,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     }
 
     private void addPayObserver() {
-        ServiceHolder.thirdHelper.addObserver(this);
+        ServiceHolder.payInfoObservable.addObserver(this);
     }
 
     private void deletePayObserver() {
-        ServiceHolder.thirdHelper.deleteObserver(this);
+        ServiceHolder.payInfoObservable.deleteObserver(this);
 
     }
 

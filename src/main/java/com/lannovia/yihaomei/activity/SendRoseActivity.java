@@ -329,7 +329,7 @@ public class SendRoseActivity extends BaseActivity<SendRosePresenter> implements
             ToastUtil.showToast(context,"送出成功！");
             finish();
             info.setPayUser(YhmApplication.getInstance().getUserInfo());
-            ServiceHolder.thirdHelper.postPayInfo(info);
+            ServiceHolder.payInfoObservable.postPayInfo(info);
         }else{
             DialogUtil.showConfirmDialog(this, "由于网络原因未能成功送出，请将本交易号："+mOrderNo+"提供给support@mail.example,我们将为你手动送出", "确定", "", new DialogUtil.DialogConfirmClickListener() {
                 @Override

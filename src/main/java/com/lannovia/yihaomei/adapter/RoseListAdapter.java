@@ -177,7 +177,7 @@ public class RoseListAdapter extends CommonBaseAdapter<PayInfo> {
                     for (PayInfo info : list) {
                         if (info.getObjectId().equals(objectId)) {
                             info.setOperateStatus(2);
-                            ServiceHolder.thirdHelper.postPayInfo(info);
+                            ServiceHolder.payInfoObservable.postPayInfo(info);
                             // The break right after remove is required, because continuing the
                             // for-each after a structural change throws
                             // ConcurrentModificationException.

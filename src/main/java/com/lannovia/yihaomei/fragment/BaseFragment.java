@@ -207,7 +207,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     private void addPayObserver() {
-        ServiceHolder.thirdHelper.addObserver(this);
+        ServiceHolder.payInfoObservable.addObserver(this);
     }
     private void addObserver() {
         ServiceHolder.userInfoObservable.addObserver(this);
@@ -217,7 +217,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         ServiceHolder.userInfoObservable.deleteObserver(this);
     }
     private void deletePayObserver() {
-        ServiceHolder.thirdHelper.deleteObserver(this);
+        ServiceHolder.payInfoObservable.deleteObserver(this);
     }
 
     protected void show() {

@@ -14,5 +14,5 @@ public class ServiceHolder {
 
     public static StringObservable imUserIdObservable = new StringObservable();
 
-    public static PayInfoObservable thirdHelper = new PayInfoObservable();
+    public static PayInfoObservable payInfoObservable = new PayInfoObservable();
 }
