@@ -5,7 +5,7 @@ import com.alibaba.mobileim.aop.PointCutEnum;
 
 public class AdviceRegistry {
 
-    private static String TAG = "a";
+    private static String TAG = "AdviceRegistry";
 
     /**
      * Each pointcut is bound to a class rather than an instance. IMBootstrap calls this before
