@@ -105,7 +105,7 @@ public class YhmApplication extends MultiDexApplication{
                     PrefsUtil.putValue(getApplicationContext(),"nick_key",user.getUserNick());
                     getInstance().setUserInfo(user);
                     //登录阿里百川特殊处理
-                    ImLoginUtil.login2(YhmApplication.instance.getApplicationContext(),user.getObjectId(),user.getPwd());
+                    ImLoginUtil.login(YhmApplication.instance.getApplicationContext(),user.getObjectId(),user.getPwd());
 
                     ServiceHolder.userInfoObservable.postUserInfo(user);
 

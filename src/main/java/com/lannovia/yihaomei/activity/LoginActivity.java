@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements
 				"nick_key", userInfo.getUserNick());
 		YhmApplication.getInstance().setUserInfo(userInfo);
 		//im登陆
-		ImLoginUtil.login2(context,userInfo.getObjectId(),userInfo.getPwd());
+		ImLoginUtil.login(context,userInfo.getObjectId(),userInfo.getPwd());
 		// Runs after the user info is stored in prefs and on YhmApplication.
 		ServiceHolder.userInfoObservable.postUserInfo(userInfo);
 		// 如果有任务

@@ -396,7 +396,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Reg
         PrefsUtil.putValue(getApplicationContext(), "phone_key", user.getPhone());
         PrefsUtil.putValue(getApplicationContext(), "nick_key", user.getUserNick());
         YhmApplication.getInstance().setUserInfo(user);
-        ImLoginUtil.login2(context, user.getObjectId(), user.getPwd());
+        ImLoginUtil.login(context, user.getObjectId(), user.getPwd());
         ServiceHolder.userInfoObservable.postUserInfo(user);
 
         //action不为-1时，跳转到对应的界面

@@ -13,7 +13,7 @@ import com.lannovia.yihaomei.im.UserProfileSampleHelper;
 
 public class ImLoginUtil {
 
-    public static void login2(final Context context, final String userId, String pwd) {
+    public static void login(final Context context, final String userId, String pwd) {
         String appKey = "YOUR_APP_KEY";
         String userid = userId;
         String password = pwd;
