@@ -27,7 +27,7 @@ public class ImageLoadUtil {
                 .into(targetView);
     }
 
-    public static void loadImageWithSize(Context context, String url, ImageView targetView, int width, int height) {
+    public static void loadImageWithSize(Context context, String url, ImageView targetView, int placeholderResId, int errorResId) {
         if(context == null) return;
         // Activity.isDestroyed exists from API 17; this check runs from API 18 up and skips
         // destroyed activities.
@@ -39,8 +39,8 @@ public class ImageLoadUtil {
             com.bumptech.glide.Glide.with(context)
                     .load(url)
                     .dontAnimate()
-                    .placeholder(width)
-                    .error(height)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
                     .into(targetView);
         } catch (Exception e) {
             e.printStackTrace();
