@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             lyMineFragmentExit.setVisibility(View.VISIBLE);
             lyMineFragmentModifyIcon.setVisibility(View.VISIBLE);
             lyMineFragmentModifyPwd.setVisibility(View.VISIBLE);
-            ImageLoadUtil.loadImageWithSize(this, YhmApplication.getInstance().getUserInfo().getUser_icon().getUrl(), imgNearUsericon, R.drawable.avatar, R.drawable.avatar);
+            ImageLoadUtil.loadImageWithPlaceholder(this, YhmApplication.getInstance().getUserInfo().getUser_icon().getUrl(), imgNearUsericon, R.drawable.avatar, R.drawable.avatar);
         }else{
             lyMineFragmentExit.setVisibility(View.GONE);
             lyMineFragmentModifyIcon.setVisibility(View.GONE);

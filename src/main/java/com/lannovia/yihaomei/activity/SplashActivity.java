@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         PrefsUtil.putValue(getApplicationContext(), "first_into_app_key", false);
         if (!TextUtils.isEmpty(imagePath) && enterTimes > 5) {
             //后去背景图的尺寸
-            ImageLoadUtil.loadImageWithSize(getApplicationContext(), imagePath, imgSplashAd, R.drawable.ic_slogan, R.drawable.ic_slogan);
+            ImageLoadUtil.loadImageWithPlaceholder(getApplicationContext(), imagePath, imgSplashAd, R.drawable.ic_slogan, R.drawable.ic_slogan);
             //展示背景图的时候，可以点击
             imgSplashAd.setClickable(true);
         } else {

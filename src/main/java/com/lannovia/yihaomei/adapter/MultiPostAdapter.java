@@ -70,7 +70,7 @@ public class MultiPostAdapter extends MultiBaseAdapter<Post_pie> {
             } else {
                 tvStatus.setVisibility(View.VISIBLE);
             }
-            ImageLoadUtil.loadImageWithSize(mContext, post.getAuthor().getUser_icon().getUrl(), imgUserIconPie, R.drawable
+            ImageLoadUtil.loadImageWithPlaceholder(mContext, post.getAuthor().getUser_icon().getUrl(), imgUserIconPie, R.drawable
                     .avatar, R.drawable.avatar);
             tvPieTitle.setText(post.getTitle());
             tvPieContent.setText(post.getContent());

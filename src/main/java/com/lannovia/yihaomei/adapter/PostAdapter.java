@@ -81,7 +81,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
         } catch (ParseException e) {
             tvCreateTimePie.setText(post.getCreatedAt());
         }
-        ImageLoadUtil.loadImageWithSize(mContext, post.getAuthor().getUser_icon().getUrl(), imgUserIconPie, R.drawable
+        ImageLoadUtil.loadImageWithPlaceholder(mContext, post.getAuthor().getUser_icon().getUrl(), imgUserIconPie, R.drawable
                 .avatar, R.drawable.avatar);
         tvPieTitle.setText(post.getTitle());
         tvPieContent.setText(post.getContent());

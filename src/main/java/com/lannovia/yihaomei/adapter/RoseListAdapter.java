@@ -77,11 +77,11 @@ public class RoseListAdapter extends CommonBaseAdapter<PayInfo> {
         // same choice, so the avatar and the chat target always agree.
         if (mType == 2) {
             imageUrl = payInfo.getReceiveUser().getUser_icon().getUrl();
-            ImageLoadUtil.loadImageWithSize(mContext, imageUrl, imgUsericon,R.drawable.avatar,R.drawable.avatar);
+            ImageLoadUtil.loadImageWithPlaceholder(mContext, imageUrl, imgUsericon,R.drawable.avatar,R.drawable.avatar);
             ((TextView) conveRoseiew.findViewById(R.id.tv_user_nick_love)).setText(payInfo.getReceiveUser().getUserNick());
         } else {
             imageUrl = payInfo.getPayUser().getUser_icon().getUrl();
-            ImageLoadUtil.loadImageWithSize(mContext, imageUrl, imgUsericon,R.drawable.avatar,R.drawable.avatar);
+            ImageLoadUtil.loadImageWithPlaceholder(mContext, imageUrl, imgUsericon,R.drawable.avatar,R.drawable.avatar);
             ((TextView) conveRoseiew.findViewById(R.id.tv_user_nick_love)).setText(payInfo.getPayUser().getUserNick());
         }
         if (mType == 1) {

@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment {
 		userLoginBtn.setVisibility(View.GONE);
 		// The nick and icon come from the application's stored user, not from the user argument.
 		userName.setText(YhmApplication.getInstance().getUserInfo().getUserNick());
-		ImageLoadUtil.loadImageWithSize(mContext, YhmApplication.getInstance().getUserInfo().getUser_icon().getUrl(), imgUserIcon, R.drawable.avatar, R.drawable.avatar);
+		ImageLoadUtil.loadImageWithPlaceholder(mContext, YhmApplication.getInstance().getUserInfo().getUser_icon().getUrl(), imgUserIcon, R.drawable.avatar, R.drawable.avatar);
 	}
 
 	@Override
@@ -143,11 +143,11 @@ public class MineFragment extends BaseFragment {
 			userName.setVisibility(View.VISIBLE);
 			userLoginBtn.setVisibility(View.GONE);
 			userName.setText(YhmApplication.getInstance().getUserInfo().getUserNick());
-			ImageLoadUtil.loadImageWithSize(mContext, YhmApplication.getInstance().getUserInfo().getUser_icon().getUrl(), imgUserIcon, R.drawable.avatar, R.drawable.avatar);
+			ImageLoadUtil.loadImageWithPlaceholder(mContext, YhmApplication.getInstance().getUserInfo().getUser_icon().getUrl(), imgUserIcon, R.drawable.avatar, R.drawable.avatar);
 		} else {
 			userName.setVisibility(View.GONE);
 			userLoginBtn.setVisibility(View.VISIBLE);
-			ImageLoadUtil.loadImageWithSize(mContext, "", imgUserIcon, R.drawable.avatar, R.drawable.avatar);
+			ImageLoadUtil.loadImageWithPlaceholder(mContext, "", imgUserIcon, R.drawable.avatar, R.drawable.avatar);
 		}
 		// Uses this fragment's child manager, so the tab fragments are nested in this fragment and
 		// restored with it.

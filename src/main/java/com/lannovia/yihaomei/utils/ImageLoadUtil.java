@@ -10,8 +10,8 @@ import com.lannovia.yihaomei.R;
 public class ImageLoadUtil {
 
     /**
-     * Public and mutable, so a change affects every later loadImage call; loadImageWithSize does
-     * not use them.
+     * Public and mutable, so a change affects every later loadImage call; loadImageWithPlaceholder
+     * does not use them.
      */
     public static int placeholderRes = R.drawable.ic_default_image;
     public static int errorRes = R.drawable.ic_default_image;
@@ -27,7 +27,7 @@ public class ImageLoadUtil {
                 .into(targetView);
     }
 
-    public static void loadImageWithSize(Context context, String url, ImageView targetView, int placeholderResId, int errorResId) {
+    public static void loadImageWithPlaceholder(Context context, String url, ImageView targetView, int placeholderResId, int errorResId) {
         if(context == null) return;
         // Activity.isDestroyed exists from API 17; this check runs from API 18 up and skips
         // destroyed activities.
