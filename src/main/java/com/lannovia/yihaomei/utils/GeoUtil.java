@@ -4,7 +4,7 @@ public class GeoUtil {
     private static double earthRadiusKm = 6378.137D;
 
     private static double toRadians(double d) {
-        return d * 3.141592653589793D / 180.0D;
+        return d * Math.PI / 180.0D;
     }
 
     /**
