@@ -45,7 +45,7 @@ public class IMKitManager {
     public void createIMKit(String userId, String appKey) {
 
         // 根据appKey和userId生成对应的IMKit对象
-        imKit = (YWIMKit) YWAPI.getIMKitInstance(userId, appKey);
+        imKit = YWAPI.getIMKitInstance(userId, appKey);
 
         // A new kit replaces the old one, so the listener has to be registered again on the new
         // kit.
