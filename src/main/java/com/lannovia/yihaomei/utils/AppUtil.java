@@ -90,7 +90,7 @@ public class AppUtil {
     /**
      * The same name always gives the same name-based UUID.
      */
-    public static String nameUuid(String base64Name) {
-        return UUID.fromString(UUID.nameUUIDFromBytes(base64Name.getBytes()).toString()).toString();
+    public static String nameUuid(String name) {
+        return UUID.fromString(UUID.nameUUIDFromBytes(name.getBytes()).toString()).toString();
     }
 }
