@@ -15,13 +15,11 @@ public class ImLoginUtil {
 
     public static void login(final Context context, final String userId, String pwd) {
         String appKey = "YOUR_APP_KEY";
-        String userid = userId;
-        String password = pwd;
-        YWIMKit mIMKit = YWAPI.getIMKitInstance(userid, appKey);
+        YWIMKit mIMKit = YWAPI.getIMKitInstance(userId, appKey);
         // Stored before login because the next line reads the kit back from IMKitManager.
         IMKitManager.getInstance().setIMKit(mIMKit);
         IMKitManager.getInstance().getIMKit().getLoginService().login(
-                YWLoginParam.createLoginParam(userid, password),
+                YWLoginParam.createLoginParam(userId, pwd),
                 new IWxCallback() {
 
                     @Override
