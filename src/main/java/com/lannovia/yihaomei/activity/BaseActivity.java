@@ -122,19 +122,19 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     }
 
     private void addObserver() {
-        ServiceHolder.firstHelper.addObserver(this);
+        ServiceHolder.userInfoObservable.addObserver(this);
     }
 
     private void addImUserChangeObserver() {
-        ServiceHolder.secondHelper.addObserver(this);
+        ServiceHolder.imUserIdObservable.addObserver(this);
     }
 
     private void deleteObserver() {
-        ServiceHolder.firstHelper.deleteObserver(this);
+        ServiceHolder.userInfoObservable.deleteObserver(this);
     }
 
     private void deleteIMObserver() {
-        ServiceHolder.secondHelper.deleteObserver(this);
+        ServiceHolder.imUserIdObservable.deleteObserver(this);
 
     }
 
@@ -324,11 +324,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     }
 
     private void addPayObserver() {
-        ServiceHolder.thirdHelper.addObserver(this);
+        ServiceHolder.payInfoObservable.addObserver(this);
     }
 
     private void deletePayObserver() {
-        ServiceHolder.thirdHelper.deleteObserver(this);
+        ServiceHolder.payInfoObservable.deleteObserver(this);
 
     }
 

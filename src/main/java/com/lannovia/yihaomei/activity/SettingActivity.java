@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             lyMineFragmentExit.setVisibility(View.VISIBLE);
             lyMineFragmentModifyIcon.setVisibility(View.VISIBLE);
             lyMineFragmentModifyPwd.setVisibility(View.VISIBLE);
-            ImageLoadUtil.loadImageWithSize(this, YhmApplication.getInstance().getUserInfo().getUser_icon().getUrl(), imgNearUsericon, R.drawable.avatar, R.drawable.avatar);
+            ImageLoadUtil.loadImageWithPlaceholder(this, YhmApplication.getInstance().getUserInfo().getUser_icon().getUrl(), imgNearUsericon, R.drawable.avatar, R.drawable.avatar);
         }else{
             lyMineFragmentExit.setVisibility(View.GONE);
             lyMineFragmentModifyIcon.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             public void onConfirmClick() {
                 LoginUtil.logout(context);
                 ImLoginUtil.logout(context);
-                ServiceHolder.firstHelper.postRefresh();
+                ServiceHolder.userInfoObservable.postRefresh();
             }
 
             @Override
@@ -204,7 +204,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         closeProgress();
         ImageLoadUtil.loadImage(this, imgUrl, imgNearUsericon);
 
-        ServiceHolder.firstHelper.postUserInfo(YhmApplication.getInstance().getUserInfo());
+        ServiceHolder.userInfoObservable.postUserInfo(YhmApplication.getInstance().getUserInfo());
     }
 
     @Override

@@ -77,11 +77,11 @@ public class RoseListAdapter extends CommonBaseAdapter<PayInfo> {
         // same choice, so the avatar and the chat target always agree.
         if (mType == 2) {
             imageUrl = payInfo.getReceiveUser().getUser_icon().getUrl();
-            ImageLoadUtil.loadImageWithSize(mContext, imageUrl, imgUsericon,R.drawable.avatar,R.drawable.avatar);
+            ImageLoadUtil.loadImageWithPlaceholder(mContext, imageUrl, imgUsericon,R.drawable.avatar,R.drawable.avatar);
             ((TextView) conveRoseiew.findViewById(R.id.tv_user_nick_love)).setText(payInfo.getReceiveUser().getUserNick());
         } else {
             imageUrl = payInfo.getPayUser().getUser_icon().getUrl();
-            ImageLoadUtil.loadImageWithSize(mContext, imageUrl, imgUsericon,R.drawable.avatar,R.drawable.avatar);
+            ImageLoadUtil.loadImageWithPlaceholder(mContext, imageUrl, imgUsericon,R.drawable.avatar,R.drawable.avatar);
             ((TextView) conveRoseiew.findViewById(R.id.tv_user_nick_love)).setText(payInfo.getPayUser().getUserNick());
         }
         if (mType == 1) {
@@ -177,7 +177,7 @@ public class RoseListAdapter extends CommonBaseAdapter<PayInfo> {
                     for (PayInfo info : list) {
                         if (info.getObjectId().equals(objectId)) {
                             info.setOperateStatus(2);
-                            ServiceHolder.thirdHelper.postPayInfo(info);
+                            ServiceHolder.payInfoObservable.postPayInfo(info);
                             // The break right after remove is required, because continuing the
                             // for-each after a structural change throws
                             // ConcurrentModificationException.

@@ -207,17 +207,17 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     private void addPayObserver() {
-        ServiceHolder.thirdHelper.addObserver(this);
+        ServiceHolder.payInfoObservable.addObserver(this);
     }
     private void addObserver() {
-        ServiceHolder.firstHelper.addObserver(this);
+        ServiceHolder.userInfoObservable.addObserver(this);
     }
 
     private void deleteObserver() {
-        ServiceHolder.firstHelper.deleteObserver(this);
+        ServiceHolder.userInfoObservable.deleteObserver(this);
     }
     private void deletePayObserver() {
-        ServiceHolder.thirdHelper.deleteObserver(this);
+        ServiceHolder.payInfoObservable.deleteObserver(this);
     }
 
     protected void show() {

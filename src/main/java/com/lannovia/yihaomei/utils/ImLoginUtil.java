@@ -13,22 +13,20 @@ import com.lannovia.yihaomei.im.UserProfileSampleHelper;
 
 public class ImLoginUtil {
 
-    public static void login2(final Context context, final String userId, String pwd) {
+    public static void login(final Context context, final String userId, String pwd) {
         String appKey = "YOUR_APP_KEY";
-        String userid = userId;
-        String password = pwd;
-        YWIMKit mIMKit = YWAPI.getIMKitInstance(userid, appKey);
+        YWIMKit mIMKit = YWAPI.getIMKitInstance(userId, appKey);
         // Stored before login because the next line reads the kit back from IMKitManager.
         IMKitManager.getInstance().setIMKit(mIMKit);
         IMKitManager.getInstance().getIMKit().getLoginService().login(
-                YWLoginParam.createLoginParam(userid, password),
+                YWLoginParam.createLoginParam(userId, pwd),
                 new IWxCallback() {
 
                     @Override
                     public void onSuccess(Object... arg0) {
-                        // Observers of secondHelper get the IM user id first, then the profile and
-                        // notification helpers are set up.
-                        ServiceHolder.secondHelper.postMessage(userId);
+                        // Observers of imUserIdObservable get the IM user id first, then the profile
+                        // and notification helpers are set up.
+                        ServiceHolder.imUserIdObservable.postMessage(userId);
                         UserProfileSampleHelper.init();
                         NotificationInitSampleHelper.init();
                     }
@@ -56,7 +54,7 @@ public class ImLoginUtil {
         IMKitManager.getInstance().setIMKit(mIMKit);
 
         // Observers get an empty id right away, whether or not logout later succeeds.
-        ServiceHolder.secondHelper.postMessage("");
+        ServiceHolder.imUserIdObservable.postMessage("");
         loginService.logout(new IWxCallback() {
             @Override
             public void onSuccess(Object... arg0) {
