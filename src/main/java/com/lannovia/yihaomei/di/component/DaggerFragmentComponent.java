@@ -7,9 +7,9 @@ import com.lannovia.yihaomei.di.module.FragmentModule;
 import com.lannovia.yihaomei.di.module.FragmentModule_ProvideActivityContextFactory;
 import com.lannovia.yihaomei.di.module.FragmentModule_ProvideActivityFactory;
 import com.lannovia.yihaomei.fragment.MyRoseFragment;
-import com.lannovia.yihaomei.fragment.MyRoseFragmentMembersInjector;
+import com.lannovia.yihaomei.fragment.MyRoseFragment_MembersInjector;
 import com.lannovia.yihaomei.fragment.MySendRoseFragment;
-import com.lannovia.yihaomei.fragment.MySendRoseFragmentMembersInjector;
+import com.lannovia.yihaomei.fragment.MySendRoseFragment_MembersInjector;
 import com.lannovia.yihaomei.model.RoseListModel;
 import com.lannovia.yihaomei.model.RoseListModel_Factory;
 import com.lannovia.yihaomei.presenter.RoseListPresenter;
@@ -71,10 +71,10 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         this.activityProvider = dagger.internal.DoubleCheck.provider(FragmentModule_ProvideActivityFactory.create(builder.fragmentModule));
         this.myRoseModelProvider = RoseListModel_Factory.create(MembersInjectors.noOp());
         this.myRosePresenterProvider = RoseListPresenterFactory.create(MembersInjectors.noOp(), activityProvider, myRoseModelProvider);
-        this.myRoseFragmentInjector = MyRoseFragmentMembersInjector.create(myRosePresenterProvider);
+        this.myRoseFragmentInjector = MyRoseFragment_MembersInjector.create(myRosePresenterProvider);
         // Both fragments are injected from the same RoseListPresenter provider, so
         // MySendRoseFragment also receives a RoseListPresenter backed by RoseListModel.
-        this.mySendRoseFragmentInjector = MySendRoseFragmentMembersInjector.create(myRosePresenterProvider);
+        this.mySendRoseFragmentInjector = MySendRoseFragment_MembersInjector.create(myRosePresenterProvider);
     }
 
     @Override

@@ -7,25 +7,25 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the presenter into MySendRoseFragment from the supplied provider.
+ * Injects the presenter into MyRoseFragment from the supplied provider.
  */
-public final class MySendRoseFragmentMembersInjector implements MembersInjector<MySendRoseFragment> {
+public final class MyRoseFragment_MembersInjector implements MembersInjector<MyRoseFragment> {
   private final Provider<RoseListPresenter> presenterProvider;
 
-  public MySendRoseFragmentMembersInjector(Provider<RoseListPresenter> presenterProvider) {
+  public MyRoseFragment_MembersInjector(Provider<RoseListPresenter> presenterProvider) {
     // The assert only runs when assertions are enabled. Otherwise a null provider goes unnoticed
     // until injectMembers.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<MySendRoseFragment> create(
+  public static MembersInjector<MyRoseFragment> create(
       Provider<RoseListPresenter> presenterProvider) {
-    return new MySendRoseFragmentMembersInjector(presenterProvider);
+    return new MyRoseFragment_MembersInjector(presenterProvider);
   }
 
   @Override
-  public void injectMembers(MySendRoseFragment instance) {
+  public void injectMembers(MyRoseFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

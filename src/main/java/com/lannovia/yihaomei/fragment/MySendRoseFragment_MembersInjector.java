@@ -7,25 +7,25 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the presenter into MyRoseFragment from the supplied provider.
+ * Injects the presenter into MySendRoseFragment from the supplied provider.
  */
-public final class MyRoseFragmentMembersInjector implements MembersInjector<MyRoseFragment> {
+public final class MySendRoseFragment_MembersInjector implements MembersInjector<MySendRoseFragment> {
   private final Provider<RoseListPresenter> presenterProvider;
 
-  public MyRoseFragmentMembersInjector(Provider<RoseListPresenter> presenterProvider) {
+  public MySendRoseFragment_MembersInjector(Provider<RoseListPresenter> presenterProvider) {
     // The assert only runs when assertions are enabled. Otherwise a null provider goes unnoticed
     // until injectMembers.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<MyRoseFragment> create(
+  public static MembersInjector<MySendRoseFragment> create(
       Provider<RoseListPresenter> presenterProvider) {
-    return new MyRoseFragmentMembersInjector(presenterProvider);
+    return new MySendRoseFragment_MembersInjector(presenterProvider);
   }
 
   @Override
-  public void injectMembers(MyRoseFragment instance) {
+  public void injectMembers(MySendRoseFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
