@@ -60,37 +60,37 @@ public class RoseListAdapter extends CommonBaseAdapter<PayInfo> {
 
     @Override
     protected void convert(ViewHolder holder, final PayInfo payInfo) {
-        View conveRoseiew = holder.getConvertView();
+        View convertView = holder.getConvertView();
         // The rank comes from indexOf, so equal items share the first matching index. If payInfo
         // is not in list, the result is -1 and the row shows 0.
         int position = list.indexOf(payInfo);
         // If createdAt does not match format, the row shows the raw string instead of the relative
         // time.
         try {
-            ((TextView) conveRoseiew.findViewById(R.id.tv_create_time_love)).setText(TimeAgoUtil.formatTimeAgo(format.parse(payInfo.getCreatedAt()), payInfo.getCreatedAt()));
+            ((TextView) convertView.findViewById(R.id.tv_create_time_love)).setText(TimeAgoUtil.formatTimeAgo(format.parse(payInfo.getCreatedAt()), payInfo.getCreatedAt()));
         } catch (ParseException e) {
-            ((TextView) conveRoseiew.findViewById(R.id.tv_create_time_love)).setText(payInfo.getCreatedAt());
+            ((TextView) convertView.findViewById(R.id.tv_create_time_love)).setText(payInfo.getCreatedAt());
         }
-        ImageView imgUsericon = (ImageView) conveRoseiew.findViewById(R.id.img_user_icon_love);
+        ImageView imgUsericon = (ImageView) convertView.findViewById(R.id.img_user_icon_love);
         String imageUrl;
         // The other party is the receiver only when mType is 2. The chat click handler makes the
         // same choice, so the avatar and the chat target always agree.
         if (mType == 2) {
             imageUrl = payInfo.getReceiveUser().getUser_icon().getUrl();
             ImageLoadUtil.loadImageWithSize(mContext, imageUrl, imgUsericon,R.drawable.avatar,R.drawable.avatar);
-            ((TextView) conveRoseiew.findViewById(R.id.tv_user_nick_love)).setText(payInfo.getReceiveUser().getUserNick());
+            ((TextView) convertView.findViewById(R.id.tv_user_nick_love)).setText(payInfo.getReceiveUser().getUserNick());
         } else {
             imageUrl = payInfo.getPayUser().getUser_icon().getUrl();
             ImageLoadUtil.loadImageWithSize(mContext, imageUrl, imgUsericon,R.drawable.avatar,R.drawable.avatar);
-            ((TextView) conveRoseiew.findViewById(R.id.tv_user_nick_love)).setText(payInfo.getPayUser().getUserNick());
+            ((TextView) convertView.findViewById(R.id.tv_user_nick_love)).setText(payInfo.getPayUser().getUserNick());
         }
         if (mType == 1) {
-            conveRoseiew.findViewById(R.id.tv_hide_mine).setVisibility(View.GONE);
-            conveRoseiew.findViewById(R.id.tv_chat_mine).setVisibility(View.GONE);
+            convertView.findViewById(R.id.tv_hide_mine).setVisibility(View.GONE);
+            convertView.findViewById(R.id.tv_chat_mine).setVisibility(View.GONE);
         } else {
-            conveRoseiew.findViewById(R.id.tv_hide_mine).setVisibility(View.VISIBLE);
-            conveRoseiew.findViewById(R.id.tv_chat_mine).setVisibility(View.VISIBLE);
-            conveRoseiew.findViewById(R.id.tv_chat_mine).setOnClickListener(new View.OnClickListener() {
+            convertView.findViewById(R.id.tv_hide_mine).setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.tv_chat_mine).setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.tv_chat_mine).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String otherUserId = "";
@@ -107,7 +107,7 @@ public class RoseListAdapter extends CommonBaseAdapter<PayInfo> {
 
                 }
             });
-            conveRoseiew.findViewById(R.id.tv_hide_mine).setOnClickListener(new View.OnClickListener() {
+            convertView.findViewById(R.id.tv_hide_mine).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogUtil.showConfirmDialog(mContext, "隐藏表白后，该表白将从所有地方隐藏掉，确定隐藏吗？", "确定", "取消", new DialogUtil.DialogConfirmClickListener() {
@@ -139,24 +139,24 @@ public class RoseListAdapter extends CommonBaseAdapter<PayInfo> {
                 mContext.startActivity(intent);
             }
         });
-        ((TextView) conveRoseiew.findViewById(R.id.tv_love_num)).setText(payInfo.getSendNumber() + (payInfo.getType() == 1 ? "朵" : "个"));
-        ImageView imgRose = (ImageView) conveRoseiew.findViewById(R.id.img_love_rose);
+        ((TextView) convertView.findViewById(R.id.tv_love_num)).setText(payInfo.getSendNumber() + (payInfo.getType() == 1 ? "朵" : "个"));
+        ImageView imgRose = (ImageView) convertView.findViewById(R.id.img_love_rose);
         if (payInfo.getType() == 1) {
             imgRose.setImageResource(R.drawable.rose);
         } else {
             imgRose.setImageResource(R.drawable.love);
         }
-        ((TextView) conveRoseiew.findViewById(R.id.tv_love_pos)).setText(String.valueOf(position + 1));
+        ((TextView) convertView.findViewById(R.id.tv_love_pos)).setText(String.valueOf(position + 1));
         // Positions 0 to 2, shown as 1 to 3, get red. All later rows use the normal color.
         if (position <= 2) {
-            ((TextView) conveRoseiew.findViewById(R.id.tv_love_pos)).setTextColor(mContext.getResources().getColor(R.color.red));
+            ((TextView) convertView.findViewById(R.id.tv_love_pos)).setTextColor(mContext.getResources().getColor(R.color.red));
         } else {
-            ((TextView) conveRoseiew.findViewById(R.id.tv_love_pos)).setTextColor(mContext.getResources().getColor(R.color.textview_normal));
+            ((TextView) convertView.findViewById(R.id.tv_love_pos)).setTextColor(mContext.getResources().getColor(R.color.textview_normal));
         }
         if (mType == 1) {
-            ((ExpandableTextView) conveRoseiew.findViewById(R.id.expand_text_view)).setVisibility(View.GONE);
+            ((ExpandableTextView) convertView.findViewById(R.id.expand_text_view)).setVisibility(View.GONE);
         } else {
-            ((ExpandableTextView) conveRoseiew.findViewById(R.id.expand_text_view)).setText(payInfo.getPayText(), mCollapsedStatus, position);
+            ((ExpandableTextView) convertView.findViewById(R.id.expand_text_view)).setText(payInfo.getPayText(), mCollapsedStatus, position);
         }
 
 
