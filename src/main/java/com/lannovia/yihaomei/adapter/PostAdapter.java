@@ -59,11 +59,11 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
      * Kept as an Activity so startActivityForResult can be called. Edit results come back with
      * request code 10001.
      */
-    private Activity mCn;
+    private Activity mActivity;
 
     public PostAdapter(Activity context, List<Post_pie> list, boolean isOpenLoadMore) {
         super(context, list, isOpenLoadMore);
-        mCn = context;
+        mActivity = context;
         this.list = list;
     }
 
@@ -112,7 +112,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                 // The prefix label reacts only for status 3, and then shows the refusal reason.
                 if (post.getStatus() == 3) {
                     if (refusePopup == null) {
-                        refusePopup = new EasyPopup(mCn)
+                        refusePopup = new EasyPopup(mActivity)
                                 .setContentView(R.layout.popupwindow_refuse)
                                 .setBackgroundDimEnable(true)
                                 .setDimValue(0.4f)
@@ -136,7 +136,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                 switch (post.getStatus()) {
                     case 1:
                         if (refusePopup == null) {
-                            refusePopup = new EasyPopup(mCn)
+                            refusePopup = new EasyPopup(mActivity)
                                     .setContentView(R.layout.popupwindow_refuse)
                                     .setBackgroundDimEnable(true)
                                     .setDimValue(0.4f)
@@ -150,7 +150,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                         break;
                     case 2:
                         if (operatePopup == null) {
-                            operatePopup = new EasyPopup(mCn)
+                            operatePopup = new EasyPopup(mActivity)
                                     .setContentView(R.layout.popupwindow_post_operate)
                                     .setBackgroundDimEnable(true)
                                     .setDimValue(0.4f)
@@ -169,7 +169,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                             public void onClick(View v) {
                                 Intent intent = SchemeUtil.buildViewIntent(mContext, R.string.host_modify_post);
                                 intent.putExtra("post_pie", post);
-                                mCn.startActivityForResult(intent, 10001);
+                                mActivity.startActivityForResult(intent, 10001);
                                 operatePopup.dismiss();
                             }
                         });
@@ -200,11 +200,11 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                         // Goes straight to the edit screen with the post attached, with no popup.
                         Intent intent = SchemeUtil.buildViewIntent(mContext, R.string.host_modify_post);
                         intent.putExtra("post_pie", post);
-                        mCn.startActivityForResult(intent, 10001);
+                        mActivity.startActivityForResult(intent, 10001);
                         break;
                     case 4:
                         if (checkPopup == null) {
-                            checkPopup = new EasyPopup(mCn)
+                            checkPopup = new EasyPopup(mActivity)
                                     .setContentView(R.layout.popupwindow_post_check)
                                     .setBackgroundDimEnable(true)
                                     .setDimValue(0.4f)
