@@ -12,6 +12,7 @@ import com.lannovia.yihaomei.R;
 import com.lannovia.yihaomei.adapter.baseadapter.ViewHolder;
 import com.lannovia.yihaomei.adapter.baseadapter.base.CommonBaseAdapter;
 import com.lannovia.yihaomei.bean.Post_pie;
+import com.lannovia.yihaomei.fragment.MyPostFragment;
 import com.lannovia.yihaomei.utils.DialogUtil;
 import com.lannovia.yihaomei.utils.ImageLoadUtil;
 import com.lannovia.yihaomei.utils.SchemeUtil;
@@ -169,7 +170,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                             public void onClick(View v) {
                                 Intent intent = SchemeUtil.buildViewIntent(mContext, R.string.host_modify_post);
                                 intent.putExtra("post_pie", post);
-                                mActivity.startActivityForResult(intent, 10001);
+                                mActivity.startActivityForResult(intent, MyPostFragment.MODIFY_POST_CODE);
                                 operatePopup.dismiss();
                             }
                         });
@@ -200,7 +201,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                         // Goes straight to the edit screen with the post attached, with no popup.
                         Intent intent = SchemeUtil.buildViewIntent(mContext, R.string.host_modify_post);
                         intent.putExtra("post_pie", post);
-                        mActivity.startActivityForResult(intent, 10001);
+                        mActivity.startActivityForResult(intent, MyPostFragment.MODIFY_POST_CODE);
                         break;
                     case 4:
                         if (checkPopup == null) {
