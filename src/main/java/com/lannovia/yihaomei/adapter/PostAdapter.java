@@ -52,7 +52,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
      */
     private EasyPopup refusePopup, operatePopup, checkPopup;
     /**
-     * Keeps the caller's list reference. deletePost updates statuses in it before
+     * Keeps the caller's list reference. setPostStatus updates statuses in it before
      * notifyDataSetChanged.
      */
     private List<Post_pie> list = new ArrayList<>();
@@ -132,7 +132,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
         tvStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Status is read at click time, so after deletePost changes it the next click
+                // Status is read at click time, so after setPostStatus changes it the next click
                 // follows the new state.
                 switch (post.getStatus()) {
                     case 1:
@@ -186,7 +186,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                                     @Override
                                     public void onConfirmClick() {
                                         // Closing sets status 4 only after the user confirms.
-                                        deletePost(post, 4);
+                                        setPostStatus(post, 4);
                                     }
 
                                     @Override
@@ -225,7 +225,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                                         () {
                                     @Override
                                     public void onConfirmClick() {
-                                        deletePost(post, 2);
+                                        setPostStatus(post, 2);
                                     }
 
                                     @Override
@@ -246,14 +246,14 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
      * Builds a fresh Post_pie holding only the new status and updates the object with post's id.
      * Used both to close (4) and to restore (2).
      */
-    private void deletePost(final Post_pie post, final int status) {
+    private void setPostStatus(final Post_pie post, final int status) {
         Post_pie tmp = new Post_pie();
         tmp.setStatus(status);
         tmp.updateObservable(post.getObjectId())
                 .subscribe(new Observer<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
-                        onPostDeleted(aVoid);
+                        onPostStatusSet(aVoid);
                     }
 
                     @Override
@@ -267,7 +267,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
 
                     }
 
-                    public void onPostDeleted(Void aVoid) {
+                    public void onPostStatusSet(Void aVoid) {
                         // For status 4 the toast uses jietie_suc. Any other status gets the
                         // restore message.
                         ToastUtil.showToast(mContext, status == 4 ? mContext.getString(R.string.jietie_suc) : "已经恢复");
