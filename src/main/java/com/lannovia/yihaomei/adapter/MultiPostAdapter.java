@@ -49,9 +49,9 @@ public class MultiPostAdapter extends MultiBaseAdapter<Post_pie> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, final Post_pie post, int position) {
-        // Position 0 is inflated from item_pie_rule, so it is left unbound and unfilled.
-        if (position != 0) {
+    protected void convert(ViewHolder holder, final Post_pie post, int viewType) {
+        // View type 0 is inflated from item_pie_rule, so it is left unbound and unfilled.
+        if (viewType != 0) {
             // Points the adapter's shared view fields at this row. They keep pointing at the last
             // row converted.
             ButterKnife.bind(this, holder.getConvertView());
@@ -108,8 +108,8 @@ public class MultiPostAdapter extends MultiBaseAdapter<Post_pie> {
     }
 
     @Override
-    protected int getItemLayoutId(int position) {
-        if (position == 0) {
+    protected int getItemLayoutId(int viewType) {
+        if (viewType == 0) {
             return R.layout.item_pie_rule;
         } else {
             return R.layout.item_pie_post;
