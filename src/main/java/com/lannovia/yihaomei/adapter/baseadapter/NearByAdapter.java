@@ -45,8 +45,8 @@ public class NearByAdapter extends CommonBaseAdapter<UserInfo> {
     private double jingdu;
     private Context mContext;
 
-    public NearByAdapter(Context context, List<UserInfo> data, boolean useItemClick) {
-        super(context, data, useItemClick);
+    public NearByAdapter(Context context, List<UserInfo> data, boolean isOpenLoadMore) {
+        super(context, data, isOpenLoadMore);
         mContext = context;
         // Coordinates are stored as strings, and the default strings are parsed when nothing is
         // stored. A stored value that is not a number makes parseDouble throw.
