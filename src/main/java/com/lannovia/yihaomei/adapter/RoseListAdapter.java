@@ -44,8 +44,8 @@ public class RoseListAdapter extends CommonBaseAdapter<PayInfo> {
 
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
 
-    public RoseListAdapter(Context mContext, ArrayList<PayInfo> list, boolean isOpenLoadMore, int type) {
-        super(mContext, list, isOpenLoadMore);
+    public RoseListAdapter(Context context, ArrayList<PayInfo> list, boolean isOpenLoadMore, int type) {
+        super(context, list, isOpenLoadMore);
         this.list = new ArrayList<PayInfo>();
         // list is the caller's own list, so removals in hideRose change that list.
         this.list = list;
