@@ -87,7 +87,7 @@ public class FindBoyFragment extends BaseFragment<FindFriendPresenter> implement
 
         adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(boolean isNoHotPics) {
+            public void onLoadMore(boolean isReload) {
                 // isNeedLoadData must be set again here, because setPostList clears it and
                 // loadData checks it.
                 if(isHasNextPage){

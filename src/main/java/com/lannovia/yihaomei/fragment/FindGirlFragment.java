@@ -170,7 +170,7 @@ public class FindGirlFragment extends BaseFragment<FindFriendPresenter> implemen
 		});
 		adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void onLoadMore(boolean isAllLoad) {
+			public void onLoadMore(boolean isReload) {
 				// Ignored once the last page has arrived.
 				if (isHasNextPage) {
 					isNeedLoadData = true;
