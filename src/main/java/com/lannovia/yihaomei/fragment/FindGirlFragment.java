@@ -151,13 +151,13 @@ public class FindGirlFragment extends BaseFragment<FindFriendPresenter> implemen
 		adapter = new MultiPostAdapter(mContext, postList, true);
 		adapter.setOnMultiItemClickListener(new OnMultiItemClickListeners<Post_pie>() {
 			@Override
-			public void onItemClick(ViewHolder holder, Post_pie o, int position, int viewId) {
-				openItem(holder, o, position, viewId);
+			public void onItemClick(ViewHolder holder, Post_pie o, int position, int viewType) {
+				openItem(holder, o, position, viewType);
 			}
 
-			public void openItem(ViewHolder holder, Post_pie o, int position, int viewId) {
-				// viewId 0 opens the local notice page instead of the post's comments.
-				if (viewId == 0) {
+			public void openItem(ViewHolder holder, Post_pie o, int position, int viewType) {
+				// viewType 0 opens the local notice page instead of the post's comments.
+				if (viewType == 0) {
 					Intent intent = SchemeUtil.buildViewIntent(baseActivity, R.string.host_subject);
 					intent.putExtra("web_url", "file:///android_asset/notice.html");
 					startActivity(intent);
