@@ -1,7 +1,6 @@
 package com.lannovia.yihaomei.fragment;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -183,8 +182,7 @@ public class FindGirlFragment extends BaseFragment<FindFriendPresenter> implemen
 		mRecyclerView.setLayoutManager(layoutManager);
 		mRecyclerView.setAdapter(adapter);
 		DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, 1, 0);
-		Drawable drawable = getResources().getDrawable(R.drawable.divider_bg);
-		itemDecoration.setDivider(drawable);
+		itemDecoration.setDivider(getResources().getDrawable(R.drawable.divider_bg));
 		mRecyclerView.addItemDecoration(itemDecoration);
 		((MainActivity) getActivity()).setGoToTopEnable(mRecyclerView);
 	}
