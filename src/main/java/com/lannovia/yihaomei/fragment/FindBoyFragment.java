@@ -101,7 +101,7 @@ public class FindBoyFragment extends BaseFragment<FindFriendPresenter> implement
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, 1, 0);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, 0);
         itemDecoration.setDivider(getResources().getDrawable(R.drawable.divider_bg));
         mRecyclerView.addItemDecoration(itemDecoration);
 

@@ -123,7 +123,7 @@ public class MyPostFragment extends BaseFragment<MinePresenter> implements MineV
         recyclerviewUserPie.setLayoutManager(layoutManager);
 
         recyclerviewUserPie.setAdapter(adapter);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, 1, 0);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, 0);
         itemDecoration.setDivider(getResources().getDrawable(R.drawable.divider_bg));
         recyclerviewUserPie.addItemDecoration(itemDecoration);
 

@@ -197,7 +197,7 @@ public class MyRoseFragment extends BaseFragment<RoseListPresenter> implements R
         if (isHasDivider) {
             return;
         }
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, 1, 40);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, 40);
         if (hasDivider) {
             itemDecoration.setDivider(getResources().getDrawable(R.drawable.divider_bg_low));
         } else {

@@ -93,7 +93,7 @@ public class NearFragement extends BaseFragment<NearByPresenter> implements Near
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(adapter);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, 1, 0);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, 0);
         dividerItemDecoration.setDivider(getResources().getDrawable(R.drawable.divider_bg_low));
         mRecyclerView.addItemDecoration(dividerItemDecoration);
         // The stored value must be an Integer or this cast throws. The fallback -1 matches the
