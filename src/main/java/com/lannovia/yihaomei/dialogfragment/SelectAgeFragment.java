@@ -234,7 +234,7 @@ public class SelectAgeFragment extends DialogFragment implements View.OnClickLis
         /**
          * Receives the lower and upper year, each -1 for no limit.
          */
-        void resetText(int tataluj_min, int titalj_max);
+        void resetText(int minYear, int maxYear);
     }
 
 }

@@ -190,7 +190,7 @@ public class SelectGradeFragment extends DialogFragment implements View.OnClickL
         /**
          * Receives an education code 1..5, or -1 for no limit.
          */
-        void resetText(int weizhi);
+        void resetText(int grade);
     }
 
 }

@@ -165,7 +165,7 @@ public class SelectMoneyFragment extends DialogFragment implements View.OnClickL
         /**
          * Receives the monthly amount, or -1 for no limit.
          */
-        void resetText(int weizhi);
+        void resetText(int income);
     }
 
 }

@@ -172,7 +172,7 @@ public class SelectTallFragment extends DialogFragment implements View.OnClickLi
         /**
          * Receives the height, or -1 for no limit.
          */
-        void resetText(int weizhi);
+        void resetText(int height);
     }
 
 }
