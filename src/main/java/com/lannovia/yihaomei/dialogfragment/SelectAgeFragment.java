@@ -39,7 +39,7 @@ public class SelectAgeFragment extends DialogFragment implements View.OnClickLis
      * -1 means no limit (row 0). Otherwise the field holds the chosen year itself, not the wheel
      * index.
      */
-    private int selectMinPos = -1,selectMaxPos=-1;
+    private int selectMinYear = -1,selectMaxYear=-1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
@@ -92,10 +92,10 @@ public class SelectAgeFragment extends DialogFragment implements View.OnClickLis
             public void onItemSelected(int index) {
 
                 if(index==0){
-                    selectMinPos=-1;
+                    selectMinYear=-1;
                 }else{
                     // Parses the year from the row text, e.g. row 3 gives 1972.
-                    selectMinPos = Integer.valueOf(items.get(index));
+                    selectMinYear = Integer.valueOf(items.get(index));
                 }
 
             }
@@ -118,9 +118,9 @@ public class SelectAgeFragment extends DialogFragment implements View.OnClickLis
             public void onItemSelected(int index) {
 
                 if(index==0){
-                    selectMaxPos=-1;
+                    selectMaxYear=-1;
                 }else{
-                    selectMaxPos = Integer.valueOf(items.get(index));
+                    selectMaxYear = Integer.valueOf(items.get(index));
                 }
 
             }
@@ -142,7 +142,7 @@ public class SelectAgeFragment extends DialogFragment implements View.OnClickLis
             int id = list.indexOf(String.valueOf(nianLing));
             loopView_max.setInitPosition(id);
             // Seeds the selection so that pressing OK without scrolling returns the saved year.
-            selectMaxPos=nianLing;
+            selectMaxYear=nianLing;
         }
     }
 
@@ -160,7 +160,7 @@ public class SelectAgeFragment extends DialogFragment implements View.OnClickLis
         } else {
             int id = list.indexOf(String.valueOf(nianLing));
             loopView.setInitPosition(id);
-            selectMinPos=nianLing;
+            selectMinYear=nianLing;
         }
     }
 
@@ -210,8 +210,8 @@ public class SelectAgeFragment extends DialogFragment implements View.OnClickLis
 
                 // The order check runs only when both ends are set. A -1 on either side means
                 // open-ended and always passes.
-                if (selectMinPos != -1 && selectMaxPos != -1) {
-                    if (selectMinPos > selectMaxPos) {
+                if (selectMinYear != -1 && selectMaxYear != -1) {
+                    if (selectMinYear > selectMaxYear) {
                         ToastUtil.showToast(getActivity().getApplicationContext(), "年份下限不能超过年份上限");
                         // Returns before cancel, so the dialog stays open for the user to correct
                         // the range.
@@ -224,7 +224,7 @@ public class SelectAgeFragment extends DialogFragment implements View.OnClickLis
                 getDialog().cancel();
 
                 if (mListener != null) {
-                    mListener.resetText(selectMinPos,selectMaxPos);
+                    mListener.resetText(selectMinYear,selectMaxYear);
                 }
                 break;
         }
