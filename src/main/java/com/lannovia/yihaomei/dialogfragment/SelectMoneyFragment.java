@@ -38,7 +38,7 @@ public class SelectMoneyFragment extends DialogFragment implements View.OnClickL
      * -1 means no limit (row 0). Otherwise the field holds the monthly amount itself, not the
      * wheel index.
      */
-    private int selectPos=-1;
+    private int selectIncome=-1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
@@ -84,10 +84,10 @@ public class SelectMoneyFragment extends DialogFragment implements View.OnClickL
             @Override
             public void onItemSelected(int index) {
                 if(index==0){
-                    selectPos=-1;
+                    selectIncome=-1;
                 }else{
                     // Parses the amount from the row text, e.g. row 5 gives 5000.
-                    selectPos = Integer.valueOf(items.get(index));
+                    selectIncome = Integer.valueOf(items.get(index));
                 }
 
             }
@@ -110,7 +110,7 @@ public class SelectMoneyFragment extends DialogFragment implements View.OnClickL
             int id = list.indexOf(String.valueOf(shouru));
             loopView.setInitPosition(id);
             // Seeds the selection so that pressing OK without scrolling returns the saved amount.
-            selectPos=shouru;
+            selectIncome=shouru;
         }
     }
 
@@ -155,7 +155,7 @@ public class SelectMoneyFragment extends DialogFragment implements View.OnClickL
                 if (mListener != null) {
                     // Passed through unchanged, because the wheel listener already stores -1 for
                     // the no-limit row.
-                    mListener.resetText(selectPos);
+                    mListener.resetText(selectIncome);
                 }
                 break;
         }

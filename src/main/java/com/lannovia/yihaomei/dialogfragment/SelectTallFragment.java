@@ -38,7 +38,7 @@ public class SelectTallFragment extends DialogFragment implements View.OnClickLi
      * 0 means no limit here, unlike the age and income pickers, which use -1. onClick maps 0 to
      * -1.
      */
-    private int selectPos=0;
+    private int selectHeight=0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -83,10 +83,10 @@ public class SelectTallFragment extends DialogFragment implements View.OnClickLi
             @Override
             public void onItemSelected(int index) {
                 if(index==0){
-                    selectPos=0;//0代表不限
+                    selectHeight=0;//0代表不限
                 }else{
                     // Parses the height from the row text, e.g. row 1 gives 150.
-                    selectPos = Integer.valueOf(items.get(index));
+                    selectHeight = Integer.valueOf(items.get(index));
                 }
 
             }
@@ -111,7 +111,7 @@ public class SelectTallFragment extends DialogFragment implements View.OnClickLi
             int id = list.indexOf(String.valueOf(shengao));
             loopView.setInitPosition(id);
             // Seeds the selection so that pressing OK without scrolling returns the saved height.
-            selectPos=shengao;
+            selectHeight=shengao;
         }
     }
 
@@ -155,11 +155,11 @@ public class SelectTallFragment extends DialogFragment implements View.OnClickLi
 
                     // Converts the internal 0 to -1, so the listener sees the same no-limit value
                     // as the other pickers.
-                    if(selectPos==0){
+                    if(selectHeight==0){
                         mListener.resetText(-1);
 
                     }else{
-                        mListener.resetText(selectPos);
+                        mListener.resetText(selectHeight);
 
                     }
 
