@@ -192,9 +192,9 @@ public class MineFragment extends BaseFragment {
 				}
 				break;
 			case R.id.user_login_btn:
-				Intent settingLoginIntent = SchemeUtil.buildViewIntent(getActivity(), R.string.host_login);
-				settingLoginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				mContext.startActivity(settingLoginIntent);
+				Intent loginIntent = SchemeUtil.buildViewIntent(getActivity(), R.string.host_login);
+				loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				mContext.startActivity(loginIntent);
 				break;
 			default:
 				break;
