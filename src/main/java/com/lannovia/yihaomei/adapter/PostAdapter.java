@@ -12,6 +12,7 @@ import com.lannovia.yihaomei.R;
 import com.lannovia.yihaomei.adapter.baseadapter.ViewHolder;
 import com.lannovia.yihaomei.adapter.baseadapter.base.CommonBaseAdapter;
 import com.lannovia.yihaomei.bean.Post_pie;
+import com.lannovia.yihaomei.fragment.MyPostFragment;
 import com.lannovia.yihaomei.utils.DialogUtil;
 import com.lannovia.yihaomei.utils.ImageLoadUtil;
 import com.lannovia.yihaomei.utils.SchemeUtil;
@@ -51,7 +52,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
      */
     private EasyPopup refusePopup, operatePopup, checkPopup;
     /**
-     * Keeps the caller's list reference. deletePost updates statuses in it before
+     * Keeps the caller's list reference. setPostStatus updates statuses in it before
      * notifyDataSetChanged.
      */
     private List<Post_pie> list = new ArrayList<>();
@@ -59,11 +60,11 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
      * Kept as an Activity so startActivityForResult can be called. Edit results come back with
      * request code 10001.
      */
-    private Activity mCn;
+    private Activity mActivity;
 
     public PostAdapter(Activity context, List<Post_pie> list, boolean isOpenLoadMore) {
         super(context, list, isOpenLoadMore);
-        mCn = context;
+        mActivity = context;
         this.list = list;
     }
 
@@ -112,7 +113,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                 // The prefix label reacts only for status 3, and then shows the refusal reason.
                 if (post.getStatus() == 3) {
                     if (refusePopup == null) {
-                        refusePopup = new EasyPopup(mCn)
+                        refusePopup = new EasyPopup(mActivity)
                                 .setContentView(R.layout.popupwindow_refuse)
                                 .setBackgroundDimEnable(true)
                                 .setDimValue(0.4f)
@@ -131,12 +132,12 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
         tvStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Status is read at click time, so after deletePost changes it the next click
+                // Status is read at click time, so after setPostStatus changes it the next click
                 // follows the new state.
                 switch (post.getStatus()) {
                     case 1:
                         if (refusePopup == null) {
-                            refusePopup = new EasyPopup(mCn)
+                            refusePopup = new EasyPopup(mActivity)
                                     .setContentView(R.layout.popupwindow_refuse)
                                     .setBackgroundDimEnable(true)
                                     .setDimValue(0.4f)
@@ -150,7 +151,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                         break;
                     case 2:
                         if (operatePopup == null) {
-                            operatePopup = new EasyPopup(mCn)
+                            operatePopup = new EasyPopup(mActivity)
                                     .setContentView(R.layout.popupwindow_post_operate)
                                     .setBackgroundDimEnable(true)
                                     .setDimValue(0.4f)
@@ -169,7 +170,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                             public void onClick(View v) {
                                 Intent intent = SchemeUtil.buildViewIntent(mContext, R.string.host_modify_post);
                                 intent.putExtra("post_pie", post);
-                                mCn.startActivityForResult(intent, 10001);
+                                mActivity.startActivityForResult(intent, MyPostFragment.MODIFY_POST_CODE);
                                 operatePopup.dismiss();
                             }
                         });
@@ -185,7 +186,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                                     @Override
                                     public void onConfirmClick() {
                                         // Closing sets status 4 only after the user confirms.
-                                        deletePost(post, 4);
+                                        setPostStatus(post, 4);
                                     }
 
                                     @Override
@@ -200,11 +201,11 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                         // Goes straight to the edit screen with the post attached, with no popup.
                         Intent intent = SchemeUtil.buildViewIntent(mContext, R.string.host_modify_post);
                         intent.putExtra("post_pie", post);
-                        mCn.startActivityForResult(intent, 10001);
+                        mActivity.startActivityForResult(intent, MyPostFragment.MODIFY_POST_CODE);
                         break;
                     case 4:
                         if (checkPopup == null) {
-                            checkPopup = new EasyPopup(mCn)
+                            checkPopup = new EasyPopup(mActivity)
                                     .setContentView(R.layout.popupwindow_post_check)
                                     .setBackgroundDimEnable(true)
                                     .setDimValue(0.4f)
@@ -224,7 +225,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
                                         () {
                                     @Override
                                     public void onConfirmClick() {
-                                        deletePost(post, 2);
+                                        setPostStatus(post, 2);
                                     }
 
                                     @Override
@@ -245,14 +246,14 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
      * Builds a fresh Post_pie holding only the new status and updates the object with post's id.
      * Used both to close (4) and to restore (2).
      */
-    private void deletePost(final Post_pie post, final int status) {
+    private void setPostStatus(final Post_pie post, final int status) {
         Post_pie tmp = new Post_pie();
         tmp.setStatus(status);
         tmp.updateObservable(post.getObjectId())
                 .subscribe(new Observer<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
-                        onPostDeleted(aVoid);
+                        onPostStatusSet(aVoid);
                     }
 
                     @Override
@@ -266,7 +267,7 @@ public class PostAdapter extends CommonBaseAdapter<Post_pie> {
 
                     }
 
-                    public void onPostDeleted(Void aVoid) {
+                    public void onPostStatusSet(Void aVoid) {
                         // For status 4 the toast uses jietie_suc. Any other status gets the
                         // restore message.
                         ToastUtil.showToast(mContext, status == 4 ? mContext.getString(R.string.jietie_suc) : "已经恢复");

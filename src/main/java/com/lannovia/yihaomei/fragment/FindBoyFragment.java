@@ -87,7 +87,7 @@ public class FindBoyFragment extends BaseFragment<FindFriendPresenter> implement
 
         adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(boolean isNoHotPics) {
+            public void onLoadMore(boolean isReload) {
                 // isNeedLoadData must be set again here, because setPostList clears it and
                 // loadData checks it.
                 if(isHasNextPage){
@@ -101,7 +101,7 @@ public class FindBoyFragment extends BaseFragment<FindFriendPresenter> implement
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, 1, 0);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, 0);
         itemDecoration.setDivider(getResources().getDrawable(R.drawable.divider_bg));
         mRecyclerView.addItemDecoration(itemDecoration);
 

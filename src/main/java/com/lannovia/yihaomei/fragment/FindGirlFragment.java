@@ -1,7 +1,6 @@
 package com.lannovia.yihaomei.fragment;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -151,13 +150,13 @@ public class FindGirlFragment extends BaseFragment<FindFriendPresenter> implemen
 		adapter = new MultiPostAdapter(mContext, postList, true);
 		adapter.setOnMultiItemClickListener(new OnMultiItemClickListeners<Post_pie>() {
 			@Override
-			public void onItemClick(ViewHolder holder, Post_pie o, int position, int viewId) {
-				openItem(holder, o, position, viewId);
+			public void onItemClick(ViewHolder holder, Post_pie o, int position, int viewType) {
+				openItem(holder, o, position, viewType);
 			}
 
-			public void openItem(ViewHolder holder, Post_pie o, int position, int viewId) {
-				// viewId 0 opens the local notice page instead of the post's comments.
-				if (viewId == 0) {
+			public void openItem(ViewHolder holder, Post_pie o, int position, int viewType) {
+				// viewType 0 opens the local notice page instead of the post's comments.
+				if (viewType == 0) {
 					Intent intent = SchemeUtil.buildViewIntent(baseActivity, R.string.host_subject);
 					intent.putExtra("web_url", "file:///android_asset/notice.html");
 					startActivity(intent);
@@ -170,7 +169,7 @@ public class FindGirlFragment extends BaseFragment<FindFriendPresenter> implemen
 		});
 		adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void onLoadMore(boolean isAllLoad) {
+			public void onLoadMore(boolean isReload) {
 				// Ignored once the last page has arrived.
 				if (isHasNextPage) {
 					isNeedLoadData = true;
@@ -182,9 +181,8 @@ public class FindGirlFragment extends BaseFragment<FindFriendPresenter> implemen
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecyclerView.setLayoutManager(layoutManager);
 		mRecyclerView.setAdapter(adapter);
-		DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, 1, 0);
-		Drawable drawable = getResources().getDrawable(R.drawable.divider_bg);
-		itemDecoration.setDivider(drawable);
+		DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, 0);
+		itemDecoration.setDivider(getResources().getDrawable(R.drawable.divider_bg));
 		mRecyclerView.addItemDecoration(itemDecoration);
 		((MainActivity) getActivity()).setGoToTopEnable(mRecyclerView);
 	}
