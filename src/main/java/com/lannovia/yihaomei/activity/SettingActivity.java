@@ -130,10 +130,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
-        // 9162: image picked, 6709: crop finished
-        if (requestCode == 9162 && resultCode == RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             beginCrop(result.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, result);
         }
     }
@@ -147,7 +146,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             createLoadingDialog();
             File file = new File(ImagePathUtils.getPath(this,Crop.getOutput(result)));
             presenter.uploadIcon(file);
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             // crop error result
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
