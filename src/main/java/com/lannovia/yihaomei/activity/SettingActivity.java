@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                 Beta.checkUpgrade(true, false);
                 break;
             case R.id.ly_MineFragment_exit:
-                showExist();
+                showLogoutConfirm();
                 break;
         }
     }
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
-    private void showExist(){
+    private void showLogoutConfirm(){
         DialogUtil.showConfirmDialog(SettingActivity.this, "确定退出当前账户吗？", "确定", "取消", new DialogUtil.DialogConfirmClickListener() {
             @Override
             public void onConfirmClick() {
