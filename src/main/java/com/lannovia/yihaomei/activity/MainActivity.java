@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.mobileim.kit.TBConversationFragment;
 import com.lannovia.yihaomei.R;
 import com.lannovia.yihaomei.fragment.MineFragment;
+import com.lannovia.yihaomei.fragment.MyPostFragment;
 import com.lannovia.yihaomei.fragment.NearFragement;
 import com.lannovia.yihaomei.fragment.PieFragment;
 import com.lannovia.yihaomei.im.IMKitManager;
@@ -304,7 +305,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //将结果转交给mineFragment处理
-        if (requestCode == 10001 && resultCode == RESULT_OK) {
+        if (requestCode == MyPostFragment.MODIFY_POST_CODE && resultCode == RESULT_OK) {
             mineFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
