@@ -342,8 +342,8 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
             // city_objectId is replaced later, in getCitySuc, once the presenter answers.
             presenter.getCity(city.getId() + "");
         }
-        // 160 is the request code given to the image selector in multiselect; -1 is RESULT_OK.
-        if (requestCode == 160 && resultCode == -1 && null != data) {
+        // 160 is the request code given to the image selector in multiselect.
+        if (requestCode == 160 && resultCode == RESULT_OK && null != data) {
             com.yuyh.library.imgsel.common.Constant.imageList = null;
             List<String> pathList = data.getStringArrayListExtra("result");
             for (String path : pathList) {
