@@ -187,7 +187,7 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
         adapter = new MultiRefreshAdapter(this, pics, true);
         adapter.setOnMultiItemClickListener(new OnMultiItemClickListeners<String>() {
             @Override
-            public void onItemClick(ViewHolder viewHolder, String mple, int position, int viewType) {
+            public void onItemClick(ViewHolder viewHolder, String data, int position, int viewType) {
                 // The last tile is the "add" tile only while fewer than 3 pictures are held.
                 if (position == pics.size() - 1 && pics.size() < 4) {
                     //「添加」状态
