@@ -193,13 +193,13 @@ public class ModifyPostPieActivity extends BaseActivity<AddPiePostDaggerPresente
                     //「添加」状态
                     multiselect();
                 } else {
-                    if (position < 3) {
+                    if (position < AddPiePostActivity.MAX_PIC_NUMBER) {
                         Intent intent = SchemeUtil.buildViewIntent(getApplicationContext(), R.string.host_view_image);
                         intent.putExtra("image_position", position);
                         intent.putStringArrayListExtra("img_url_list", pics);
                         startActivity(intent);
                     } else {
-                        ToastUtil.showToast(getApplicationContext(), String.format(getResources().getString(R.string.most_select_pic), String.valueOf(3)));
+                        ToastUtil.showToast(getApplicationContext(), String.format(getResources().getString(R.string.most_select_pic), String.valueOf(AddPiePostActivity.MAX_PIC_NUMBER)));
                     }
                 }
 
