@@ -340,7 +340,7 @@ public class ViewCommentActivity extends BaseActivity<CommentPresenter> implemen
     }
 
     @OnClick({R.id.tv_comment_send, R.id.img_custom_head_back, R.id.tv_custom_head_back})
-    public void onClickVew(View view) {
+    public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.tv_custom_head_back:
             case R.id.img_custom_head_back:

@@ -35,35 +35,35 @@ public class ViewCommentActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_view_comment, "field 'mRecyclerView'", RecyclerView.class);
     target.mEditText_reply = Utils.findRequiredViewAsType(source, R.id.edt_input_reply, "field 'mEditText_reply'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.tv_comment_send, "field 'mTv_sendReply' and method 'onClickVew'");
+    view = Utils.findRequiredView(source, R.id.tv_comment_send, "field 'mTv_sendReply' and method 'onClickView'");
     target.mTv_sendReply = Utils.castView(view, R.id.tv_comment_send, "field 'mTv_sendReply'", TextView.class);
     // The clicked view is kept so unbind can detach its listener.
     viewTvCommentSend = view;
-    // All three clickable views route through a debouncing listener into the one onClickVew
+    // All three clickable views route through a debouncing listener into the one onClickView
     // handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickVew(p0);
+        target.onClickView(p0);
       }
     });
     target.lyInputBar = Utils.findRequiredViewAsType(source, R.id.ly_input_bar, "field 'lyInputBar'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.img_custom_head_back, "field 'imgCustomHeadBack' and method 'onClickVew'");
+    view = Utils.findRequiredView(source, R.id.img_custom_head_back, "field 'imgCustomHeadBack' and method 'onClickView'");
     target.imgCustomHeadBack = Utils.castView(view, R.id.img_custom_head_back, "field 'imgCustomHeadBack'", ImageView.class);
     viewImgCustomHeadBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickVew(p0);
+        target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_custom_head_back, "field 'tvCustomHeadBack' and method 'onClickVew'");
+    view = Utils.findRequiredView(source, R.id.tv_custom_head_back, "field 'tvCustomHeadBack' and method 'onClickView'");
     target.tvCustomHeadBack = Utils.castView(view, R.id.tv_custom_head_back, "field 'tvCustomHeadBack'", TextView.class);
     viewTvCustomHeadBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickVew(p0);
+        target.onClickView(p0);
       }
     });
   }
