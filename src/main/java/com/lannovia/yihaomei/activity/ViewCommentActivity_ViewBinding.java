@@ -43,8 +43,8 @@ public class ViewCommentActivity_ViewBinding extends BaseActivity_ViewBinding {
     // handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickView(p0);
+      public void doClick(View v) {
+        target.onClickView(v);
       }
     });
     target.lyInputBar = Utils.findRequiredViewAsType(source, R.id.ly_input_bar, "field 'lyInputBar'", LinearLayout.class);
@@ -53,8 +53,8 @@ public class ViewCommentActivity_ViewBinding extends BaseActivity_ViewBinding {
     viewImgCustomHeadBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickView(p0);
+      public void doClick(View v) {
+        target.onClickView(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_custom_head_back, "field 'tvCustomHeadBack' and method 'onClickView'");
@@ -62,8 +62,8 @@ public class ViewCommentActivity_ViewBinding extends BaseActivity_ViewBinding {
     viewTvCustomHeadBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickView(p0);
+      public void doClick(View v) {
+        target.onClickView(v);
       }
     });
   }
