@@ -80,7 +80,7 @@ public class ViewCommentActivity extends BaseActivity<CommentPresenter> implemen
      * Adapter row 0 always renders the post itself; rows 1 and up render the entries of
      * commentList.
      */
-    private PostAdapter adapter;
+    private CommentAdapter adapter;
 
     /*\u8bc4\u8bba\u5217\u8868*/
     private ArrayList<Comment_pie> commentList;
@@ -134,7 +134,7 @@ public class ViewCommentActivity extends BaseActivity<CommentPresenter> implemen
         Comment_pie headerPie = new Comment_pie();
 
         commentList.add(headerPie);
-        adapter = new PostAdapter(getApplicationContext(), commentList, true);
+        adapter = new CommentAdapter(getApplicationContext(), commentList, true);
 
         adapter.setOnMultiItemClickListener(new OnMultiItemClickListeners() {
             @Override
@@ -383,13 +383,13 @@ public class ViewCommentActivity extends BaseActivity<CommentPresenter> implemen
         return R.layout.activity_view_comment;
     }
 
-    public class PostAdapter extends MultiBaseAdapter<Comment_pie> {
+    public class CommentAdapter extends MultiBaseAdapter<Comment_pie> {
         /**
          * Single m and s let parsing accept minutes and seconds with one or two digits.
          */
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
 
-        public PostAdapter(Context context, List<Comment_pie> datas, boolean openItemClick) {
+        public CommentAdapter(Context context, List<Comment_pie> datas, boolean openItemClick) {
             super(context, datas, openItemClick);
         }
 
