@@ -224,7 +224,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         };
 
         int splashTime = (int) PrefsUtil.getValue(getApplicationContext(), "splash_time_key", 2000);
-        handler.postDelayed(runnable, new Integer(splashTime).longValue());
+        handler.postDelayed(runnable, splashTime);
     }
 
     @OnClick({R.id.tv_splash_next, R.id.img_splash_ad})
