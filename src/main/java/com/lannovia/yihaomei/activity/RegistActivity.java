@@ -97,7 +97,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Reg
         return true;
     }
 
-    EventHandler eh = new EventHandler() {
+    EventHandler eventHandler = new EventHandler() {
         @Override
         public void afterEvent(int event, int result, Object data) {
             // 将短信事件转发给handler处理
@@ -120,7 +120,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Reg
             this.action = action;
         }
         //注册短信事件监听器
-        SMSSDK.registerEventHandler(eh);
+        SMSSDK.registerEventHandler(eventHandler);
     }
 
 
@@ -169,7 +169,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Reg
             countDownTimer.cancel();
         }
         //注销短信事件监听器
-        SMSSDK.unregisterEventHandler(eh);
+        SMSSDK.unregisterEventHandler(eventHandler);
     }
 
     //显示和隐藏密码
