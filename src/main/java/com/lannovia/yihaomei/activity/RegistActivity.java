@@ -74,7 +74,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Reg
 
 
     @BindView(R.id.btn_reg)
-    Button mBtn_Login;
+    Button mBtn_Reg;
 
 
     @Override

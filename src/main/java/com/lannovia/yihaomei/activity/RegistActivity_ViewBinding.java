@@ -21,7 +21,7 @@ public class RegistActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   private View girlView;
 
-  private View loginView;
+  private View regView;
 
   private View verifyView;
 
@@ -62,9 +62,9 @@ public class RegistActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClickView(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_reg, "field 'mBtn_Login' and method 'onClickView'");
-    target.mBtn_Login = Utils.castView(view, R.id.btn_reg, "field 'mBtn_Login'", Button.class);
-    loginView = view;
+    view = Utils.findRequiredView(source, R.id.btn_reg, "field 'mBtn_Reg' and method 'onClickView'");
+    target.mBtn_Reg = Utils.castView(view, R.id.btn_reg, "field 'mBtn_Reg'", Button.class);
+    regView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,7 +96,7 @@ public class RegistActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mEd_nick = null;
     target.mTv_Boy = null;
     target.mTv_Girl = null;
-    target.mBtn_Login = null;
+    target.mBtn_Reg = null;
     target.tv_error = null;
     target.registerYzm = null;
     target.registerVerifyTxt = null;
@@ -107,8 +107,8 @@ public class RegistActivity_ViewBinding extends BaseActivity_ViewBinding {
     manView = null;
     girlView.setOnClickListener(null);
     girlView = null;
-    loginView.setOnClickListener(null);
-    loginView = null;
+    regView.setOnClickListener(null);
+    regView = null;
     verifyView.setOnClickListener(null);
     verifyView = null;
 
