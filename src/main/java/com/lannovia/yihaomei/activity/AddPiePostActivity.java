@@ -161,17 +161,17 @@ public class AddPiePostActivity extends BaseActivity<AddPiePostPresenter> implem
         adapter = new MultiRefreshAdapter(this,null,true);
         adapter.setOnMultiItemClickListener(new OnMultiItemClickListeners<String>() {
             @Override
-            public void onItemClick(ViewHolder holder, String data, int posititon, int viewType) {
+            public void onItemClick(ViewHolder holder, String data, int position, int viewType) {
                 // Only the last tile, the placeholder, opens the picker, and only while fewer than
                 // MAX_PIC_NUMBER photos exist (size < 4).
-                if (posititon==pics.size()-1 && pics.size()<MAX_PIC_NUMBER+1){
+                if (position==pics.size()-1 && pics.size()<MAX_PIC_NUMBER+1){
                     multiselect();
                 }else{
                     // When full (size 4), the placeholder sits at position 3, fails this check and
                     // shows the limit toast instead of the viewer.
-                    if (posititon<MAX_PIC_NUMBER){
+                    if (position<MAX_PIC_NUMBER){
                         Intent intent = SchemeUtil.buildViewIntent(getApplicationContext(), R.string.host_view_image);
-                        intent.putExtra("image_position",posititon);// 显示图片的位置
+                        intent.putExtra("image_position",position);// 显示图片的位置
                         intent.putStringArrayListExtra("img_url_list",pics);
                         startActivity(intent);
                     }else{
