@@ -83,18 +83,18 @@ public class ViewImageActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        pageText.setText((arg0 + 1) + "/" + pics.size());
+    public void onPageSelected(int position) {
+        pageText.setText((position + 1) + "/" + pics.size());
 
     }
 
@@ -130,8 +130,8 @@ public class ViewImageActivity extends BaseActivity implements ViewPager.OnPageC
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
