@@ -187,19 +187,19 @@ public class ModifyPostPieActivity extends BaseActivity<ModifyPostPiePresenter> 
         adapter = new MultiRefreshAdapter(this, pics, true);
         adapter.setOnMultiItemClickListener(new OnMultiItemClickListeners<String>() {
             @Override
-            public void onItemClick(ViewHolder viewHolder, String mple, int position, int viewType) {
+            public void onItemClick(ViewHolder viewHolder, String data, int position, int viewType) {
                 // The last tile is the "add" tile only while fewer than 3 pictures are held.
                 if (position == pics.size() - 1 && pics.size() < 4) {
                     //「添加」状态
                     multiselect();
                 } else {
-                    if (position < 3) {
+                    if (position < AddPiePostActivity.MAX_PIC_NUMBER) {
                         Intent intent = SchemeUtil.buildViewIntent(getApplicationContext(), R.string.host_view_image);
                         intent.putExtra("image_position", position);
                         intent.putStringArrayListExtra("img_url_list", pics);
                         startActivity(intent);
                     } else {
-                        ToastUtil.showToast(getApplicationContext(), String.format(getResources().getString(R.string.most_select_pic), String.valueOf(3)));
+                        ToastUtil.showToast(getApplicationContext(), String.format(getResources().getString(R.string.most_select_pic), String.valueOf(AddPiePostActivity.MAX_PIC_NUMBER)));
                     }
                 }
 
@@ -342,8 +342,8 @@ public class ModifyPostPieActivity extends BaseActivity<ModifyPostPiePresenter> 
             // city_objectId is replaced later, in getCitySuc, once the presenter answers.
             presenter.getCity(city.getId() + "");
         }
-        // 160 is the request code given to the image selector in multiselect; -1 is RESULT_OK.
-        if (requestCode == 160 && resultCode == -1 && null != data) {
+        // 160 is the request code given to the image selector in multiselect.
+        if (requestCode == 160 && resultCode == RESULT_OK && null != data) {
             com.yuyh.library.imgsel.common.Constant.imageList = null;
             List<String> pathList = data.getStringArrayListExtra("result");
             for (String path : pathList) {
