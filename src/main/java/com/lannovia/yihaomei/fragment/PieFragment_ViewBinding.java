@@ -41,8 +41,8 @@ public class PieFragment_ViewBinding extends BaseFragment_ViewBinding {
     // double tap does not open the picker twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickView(p0);
+      public void doClick(View v) {
+        target.onClickView(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.img_fgt_focus_addMessage, "field 'imgFgtFocusAddMessage' and method 'onClickView'");
@@ -50,8 +50,8 @@ public class PieFragment_ViewBinding extends BaseFragment_ViewBinding {
     viewImgFgtFocusAddMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickView(p0);
+      public void doClick(View v) {
+        target.onClickView(v);
       }
     });
     target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", ViewPagerIndicator.class);
