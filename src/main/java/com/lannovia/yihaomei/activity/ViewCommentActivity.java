@@ -183,7 +183,7 @@ public class ViewCommentActivity extends BaseActivity<CommentPresenter> implemen
         if (isHasDivider) {
             return;
         }
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL, 40);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL, 40);
 
         if (isVisible) {
             itemDecoration.setDivider(getResources().getDrawable(R.drawable.divider_bg_low));
